@@ -1,0 +1,14 @@
+package com.almezo.media_widget;
+
+class TrailsMediaControllerViewHideListener implements TrailsMediaControllerView.OnHideListener {
+    final TrailsMediaControllerView trailsView;
+    TrailsMediaControllerViewHideListener(TrailsMediaControllerView controllerView) {
+        this.trailsView = controllerView;
+    }
+
+    @Override
+    public void onHide() {
+        // Hides the controls whenever the controller view is hidden.
+        trailsView.setControlsVisible(false);
+    }
+}

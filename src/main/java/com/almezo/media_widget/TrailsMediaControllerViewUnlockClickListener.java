@@ -1,0 +1,18 @@
+package com.almezo.media_widget;
+
+import android.view.View;
+
+class TrailsMediaControllerViewUnlockClickListener implements View.OnClickListener {
+    final TrailsMediaControllerView trailsView;
+    TrailsMediaControllerViewUnlockClickListener(TrailsMediaControllerView controllerView) {
+        this.trailsView = controllerView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Unlocks first, then sends message 7, then shows the controls, in that order.
+        trailsView.setLock(false);
+        trailsView.handler.sendEmptyMessage(7);
+        trailsView.show();
+    }
+}

@@ -1,0 +1,62 @@
+package com.almezo.mvp;
+
+import android.app.Application;
+import android.os.Environment;
+
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.almezo.network.CacheConfig;
+import com.almezo.network.FrescoManager;
+
+import java.io.File;
+
+/**
+ * 应用级别单例。
+ */
+public class BaseApplication extends Application {
+    /**
+     * These constants are not used in this class, and AppCacheConfig repeats the same values as
+     * literals.
+     */
+    private static final int ONE_MEGABYTE = 1024 * 1024;
+    private static final int MEMORY_CACHE_MAX_BYTES = 64 * ONE_MEGABYTE;
+    private static final int SMALL_CACHE_MAX_BYTES = 16 * ONE_MEGABYTE;
+    private static final float MEMORY_CACHE_RATIO_SMALL = 1 / 20f;
+    private static final float MEMORY_CACHE_RATIO_LARGE = 1 / 10f;
+    private static final int MAX_CONNECTIONS = 3;
+    private FrescoManager networkFactory;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // 网络框架初始化
+        initNetwork();
+    }
+
+    public ImagePipeline getImagePipeline() {
+        return networkFactory.getImagePipeline();
+    }
+
+    private void initNetwork() {
+        this.networkFactory = new FrescoManager(createNetworkConfig());
+    }
+
+    /**
+     * Subclasses can override this to supply a different cache configuration.
+     */
+    protected CacheConfig createNetworkConfig() {
+        return new AppCacheConfig(this);
+    }
+
+    File getCacheDirectory() {
+        File file = null;
+        // External cache is preferred only while storage is mounted. getExternalCacheDir can still
+        // return null, and in that case internal cache is used.
+        if ("mounted".equals(Environment.getExternalStorageState())) {
+            file = getExternalCacheDir();
+        }
+        if (file == null) {
+            file = getCacheDir();
+        }
+        return file;
+    }
+}

@@ -1,0 +1,67 @@
+package com.almezo.mvp.widget;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.support.v4.widget.ah;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * 刷新动画
+ */
+public class LoadingView extends ImageView {
+
+    private ah drawable;
+
+    public LoadingView(Context context) {
+        super(context);
+        init();
+    }
+
+    public LoadingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public LoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    @TargetApi(21)
+    public LoadingView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        init();
+    }
+
+    private void init() {
+        // The drawable is bound to this view, so every constructor must call this before any other
+        // method is used.
+        drawable = new ah(getContext(), this);
+        drawable.a(true);
+        drawable.setAlpha(0xff);
+        drawable.a(new int[]{0xffff0000, 0xff00ff00, 0xff0000ff});
+        setImageDrawable(drawable);
+    }
+
+    /**
+     * Changes the colours the spinner cycles through; the drawable keeps running if already
+     * started.
+     */
+    public void setColorSchemeColors(int[] colors) {
+        drawable.a(colors);
+    }
+
+    public void start() {
+        // Skipping start while already running avoids restarting the animation from the beginning
+        // on every rebind.
+        if (!drawable.isRunning()) {
+            drawable.start();
+        }
+    }
+
+    public void stop() {
+        drawable.stop();
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.almezo.network;
+
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+
+public class FrescoManager {
+
+    private static final String MAIN_CACHE_NAME = "fresco_main";
+    private static final String SMALL_CACHE_NAME = "fresco_small";
+
+    public FrescoManager(CacheConfig config) {
+
+        configure(config);
+    }
+
+    private void configure(CacheConfig config) {
+
+        // Both disk caches share one base directory and differ only by folder name. Each gets its
+        // full size, half and quarter, e.g. 40 MB gives 20 MB and 10 MB.
+        DiskCacheConfig mainDiskConfig = DiskCacheConfig.newBuilder()
+                .setBaseDirectoryPath(config.getCacheDir())
+                .setBaseDirectoryName(MAIN_CACHE_NAME)
+                .a((long) config.getMainCacheSize())
+                .b(config.getMainCacheSize() / 2)
+                .c(config.getMainCacheSize() / 4)
+                .build();
+
+        DiskCacheConfig smallDiskConfig = DiskCacheConfig.newBuilder()
+                .setBaseDirectoryPath(config.getCacheDir())
+                .setBaseDirectoryName(SMALL_CACHE_NAME)
+                .a((long) config.getSmallCacheSize())
+                .b(config.getSmallCacheSize() / 2)
+                .c(config.getSmallCacheSize() / 4)
+                .build();
+
+        final ImagePipelineConfig configuration = ImagePipelineConfig.newBuilder(config.getContext())
+                .a(new MemoryCacheSupplier(this, config))
+                .a(mainDiskConfig)
+                .b(smallDiskConfig)
+                .build();
+
+        // Initializes the global Fresco once per construction; construct this only once per
+        // process.
+        Fresco.initialize(config.getContext(), configuration);
+    }
+
+    public ImagePipeline getImagePipeline() {
+
+        return Fresco.getImagePipeline();
+    }
+}

@@ -1,0 +1,55 @@
+package com.almezo.trails.binder;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.almezo.trails.R;
+import com.almezo.trails.TrailsApplication;
+import com.almezo.trails.dialog.CommentDeleteDialog;
+import com.almezo.trails.dialog.LoginHintDialog;
+import com.almezo.trails.dialog.TrailsReportDialog;
+import com.almezo.trails.holder.ModelPosition;
+import com.almezo.trails.model.Model;
+
+import de.greenrobot.event.EventBus;
+
+class CommentMenuClickListener implements View.OnClickListener {
+
+    final CommentMenuBinder binder;
+    final PopupWindow popupWindow;
+    final Model model;
+
+    CommentMenuClickListener(CommentMenuBinder binder, PopupWindow popupWindow, Model model){
+        this.binder = binder;
+        this.popupWindow = popupWindow;
+        this.model = model;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The menu is dismissed before the login check, so it closes even when the action is
+        // refused.
+        popupWindow.dismiss();
+        // Every menu action needs a logged-in user; without one only the login hint is shown.
+        if (!TrailsApplication.getCacheDirectory().getAccountManager().isLoggedIn()) {
+            new LoginHintDialog(v.getContext()).show();
+            return;
+        }
+        switch (v.getId()) {
+            case R.id.btn_delete:
+                new CommentDeleteDialog(binder.getView().getContext(), model).show();
+                break;
+            case R.id.btn_report:
+                // Posts the model with code 3 before showing the report dialog, which is created
+                // with no arguments.
+                EventBus.getDefault().e(new ModelPosition(model, 3));
+                TrailsReportDialog.newInstance((Bundle) null).showDialog(v.getContext());
+                break;
+            case R.id.btn_reply:
+                // Reply opens no dialog here; it only posts the model with code 1.
+                EventBus.getDefault().e(new ModelPosition(model, 1));
+                break;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.almezo.trails.dialog;
+
+/**
+ * Closes the delete prompt without sending anything.
+ */
+class CommentDeleteCancelRunnable implements Runnable {
+
+	final CommentDeleteCancelClickListener listener;
+
+    CommentDeleteCancelRunnable(CommentDeleteCancelClickListener listener) {
+        super();
+        this.listener = listener;
+    }
+
+    public void run() {
+        this.listener.dialog.dismiss();
+    }
+}

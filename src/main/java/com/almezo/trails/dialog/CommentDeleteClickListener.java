@@ -1,0 +1,20 @@
+package com.almezo.trails.dialog;
+
+import android.view.View;
+
+/**
+ * Defers the delete request until after the click is processed.
+ */
+class CommentDeleteClickListener implements View.OnClickListener {
+
+    final CommentDeleteDialog dialog;
+
+    CommentDeleteClickListener(CommentDeleteDialog dialog) {
+        super();
+        this.dialog = dialog;
+    }
+
+    public void onClick(View view) {
+        view.post(new CommentDeleteRunnable(this));
+    }
+}

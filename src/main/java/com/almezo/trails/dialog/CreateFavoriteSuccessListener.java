@@ -1,0 +1,29 @@
+package com.almezo.trails.dialog;
+
+import com.android.volley.Response;
+import com.almezo.trails.model.Model;
+import com.almezo.trails.model.ModelFactory;
+import com.almezo.trails.model.response.FavoritesResponse;
+
+/**
+ * Builds the new folder model, hands it to the listener and closes the dialog.
+ */
+class CreateFavoriteSuccessListener implements Response.Listener<FavoritesResponse> {
+
+	final CreateFavoriteDialog dialog;
+
+    CreateFavoriteSuccessListener(CreateFavoriteDialog dialog) {
+        super();
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onResponse(FavoritesResponse response) {
+        // A null or false success leaves the dialog open, and the loader is not stopped.
+        if (response.success != null && response.success.booleanValue()) {
+            Model model = ModelFactory.createFavoritesModel(response.collection, this.dialog.template);
+            this.dialog.listener.onModelCreated(model);
+            this.dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.almezo.trails.dialog;
+
+/**
+ * Closes the info dialog.
+ */
+class EasterEggDismissRunnable implements Runnable {
+
+	final EasterEggClickListener listener;
+
+    EasterEggDismissRunnable(EasterEggClickListener listener) {
+        super();
+        this.listener = listener;
+    }
+
+    public void run() {
+        this.listener.dialog.dismiss();
+    }
+}

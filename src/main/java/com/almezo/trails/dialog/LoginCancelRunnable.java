@@ -1,0 +1,18 @@
+package com.almezo.trails.dialog;
+
+/**
+ * Closes the login prompt.
+ */
+class LoginCancelRunnable implements Runnable {
+
+	final LoginCancelClickListener listener;
+
+    LoginCancelRunnable(LoginCancelClickListener listener) {
+        super();
+        this.listener = listener;
+    }
+
+    public void run() {
+        this.listener.dialog.dismiss();
+    }
+}

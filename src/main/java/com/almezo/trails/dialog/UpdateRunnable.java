@@ -1,0 +1,26 @@
+package com.almezo.trails.dialog;
+
+import com.umeng.update.UmengUpdateAgent;
+
+/**
+ * Forces an update check and closes the prompt right away, without waiting for the result.
+ */
+class UpdateRunnable implements Runnable {
+
+	final UpdateClickListener listener;
+
+	UpdateRunnable(UpdateClickListener listener) {
+		super();
+		this.listener = listener;
+	}
+
+	public void run() {
+		// Resets agent settings before the listener is installed so earlier configuration does not
+		// carry over.
+		UmengUpdateAgent.setDefault();
+		UpdateListener listener = new UpdateListener(this);
+		UmengUpdateAgent.setUpdateListener(listener);
+		UmengUpdateAgent.forceUpdate(this.listener.dialog.getContext());
+		this.listener.dialog.dismiss();
+	}
+}

@@ -1,0 +1,41 @@
+package com.almezo.trails.fragment;
+
+import com.android.volley.Response;
+import com.almezo.trails.TrailsApplication;
+import com.almezo.trails.holder.ModelPosition;
+import com.almezo.trails.model.Model;
+import com.almezo.trails.model.ModelFactory;
+import com.almezo.trails.model.proto.Comment;
+import com.almezo.trails.model.response.AddCommentResponse;
+import com.almezo.trails.utils.ResponseDispatcher;
+
+class AddCommentSuccessListener implements Response.Listener<AddCommentResponse> {
+    final PostFragment postFragment;
+
+    AddCommentSuccessListener(PostFragment fragment) {
+        this.postFragment = fragment;
+    }
+
+    @Override
+    public void onResponse(AddCommentResponse response) {
+        // Only a successful response that carries a comment adds it to the list; a failure goes to
+        // the dispatcher.
+        if (response.success) {
+            if (response.comment != null) {
+                // The local author is attached because the response comment is rebuilt from its
+                // content, time and identity only.
+                Comment.Builder builder = new Comment.Builder().content(response.comment.content).created(response.comment.created).identity(response.comment.identity).user(TrailsApplication.getInstance().getAccountManager().getUser());
+                if (this.postFragment.post != null) {
+                    builder.reply(this.postFragment.post.getComment());
+                }
+                Model model = ModelFactory.createCommentModel(builder.build());
+                // Posts the new comment model with position value 4 for subscribers to insert.
+                de.greenrobot.event.c.a().e(new ModelPosition(model, 4));
+            }
+        } else {
+            ResponseDispatcher.handleAddCommentResponse(response);
+        }
+        // Reset on every outcome so the reply target lasts for one submission only.
+        this.postFragment.post = null;
+    }
+}

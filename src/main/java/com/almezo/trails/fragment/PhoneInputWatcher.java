@@ -1,0 +1,39 @@
+package com.almezo.trails.fragment;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Enables the next button only while both the phone and code fields are filled.
+ */
+class PhoneInputWatcher implements TextWatcher {
+    final RetrieveFragment fragment;
+
+    PhoneInputWatcher(RetrieveFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Only records whether the field is non-empty; the button itself is updated in
+        // afterTextChanged.
+        fragment.phoneFilled = s.length() > 0;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // codeFilled is maintained elsewhere; both flags must be true.
+        if (!fragment.phoneFilled || !fragment.codeFilled) {
+            fragment.nextButton.setEnabled(false);
+            // State 2 goes with the disabled button and state 1 with the enabled one.
+            fragment.nextButton.setState(2);
+        } else {
+            fragment.nextButton.setEnabled(true);
+            fragment.nextButton.setState(1);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.almezo.trails.fragment;
+
+import android.support.v4.view.ViewPager;
+
+import com.almezo.trails.holder.TextHolder;
+
+class PostPageChangeListener implements ViewPager.OnPageChangeListener {
+    final PostFragment postFragment;
+
+    PostPageChangeListener(PostFragment fragment) {
+        this.postFragment = fragment;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        // Slide the reply bar in step with the pager scroll
+        this.postFragment.replyBar.setX((positionOffset - ((float) position) + 1.0F) * ((float) this.postFragment.replyBar.getWidth()));
+        // Every scroll tick broadcasts the current comment text so other pages can mirror the
+        // draft.
+        de.greenrobot.event.c.a().e(new TextHolder(this.postFragment.commentInput.getText().toString()));
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+    }
+}

@@ -1,0 +1,16 @@
+package com.almezo.trails.holder;
+
+/**
+ * Carries a single text value.
+ */
+public class TextHolder {
+    private String text;
+
+    public TextHolder(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+}

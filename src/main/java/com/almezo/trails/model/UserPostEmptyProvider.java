@@ -1,0 +1,25 @@
+package com.almezo.trails.model;
+
+import android.view.ViewGroup;
+
+import com.almezo.mvp.adapter.ConcatAdapter;
+import com.almezo.mvp.binder.BinderViewHolder;
+import com.almezo.trails.R;
+
+/**
+ * Shows the empty layout for a user's posts list. The presenter is kept so that related views can
+ * reach it.
+ */
+class UserPostEmptyProvider extends ConcatAdapter.AdapterItem {
+
+    final ListPresenter presenter;
+
+    UserPostEmptyProvider(ListPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public BinderViewHolder createViewHolder(ViewGroup viewGroup) {
+        return new BinderViewHolder(viewGroup, R.layout.no_list_user_post);
+    }
+}

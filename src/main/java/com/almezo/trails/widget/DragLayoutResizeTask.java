@@ -1,0 +1,29 @@
+package com.almezo.trails.widget;
+
+import android.support.v4.view.au;
+import android.widget.FrameLayout;
+
+import com.almezo.base.util.DensityUtil;
+
+/**
+ * Runs after layout so dragView already has a real height to copy.
+ */
+class DragLayoutResizeTask implements Runnable {
+  final DragLayout dragLayout;
+
+  DragLayoutResizeTask(DragLayout dragLayout) {
+    this.dragLayout = dragLayout;
+  }
+
+  @Override
+  public void run() {
+    FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)dragLayout.nextButton.getLayoutParams();
+    params.width = DensityUtil.dpToPx(4.0F);
+    // Matches the button height to dragView as measured when this runs.
+    params.height = dragLayout.dragView.getHeight();
+    dragLayout.nextButton.setLayoutParams(params);
+    // Uses the width from before the new params are laid out, so the offset reflects the previous
+    // width.
+    au.d(dragLayout.nextButton, (float) -dragLayout.nextButton.getWidth());
+  }
+}

@@ -1,0 +1,72 @@
+package com.almezo.trails.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import com.almezo.mvp.DataLoadObserver;
+import com.almezo.mvp.widget.MvpSwipeRefreshLayout;
+import com.almezo.trails.model.Model;
+
+/**
+ * Refresh layout that stops taking touches while the related app bar is offset and turns itself
+ * off when a child asks not to be intercepted.
+ */
+public class TrailsSwipeRefreshLayout extends MvpSwipeRefreshLayout<Model> {
+
+    private boolean interceptTouch;
+
+    public TrailsSwipeRefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public TrailsSwipeRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        interceptTouch = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registered only while attached; unregistered before detaching so no events arrive after
+        // that.
+        de.greenrobot.event.c.a().a(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        de.greenrobot.event.c.a().d(this);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void onFailure(DataLoadObserver.Op op, Exception e) {
+        super.onFailure(op, e);
+    }
+
+    @Override
+    public void requestDisallowInterceptTouchEvent(boolean disallowIntercept){
+        // Turns refresh on or off instead of passing the request to the parent.
+        setEnabled(!disallowIntercept);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev){
+        return interceptTouch && super.onInterceptTouchEvent(ev);
+    }
+
+    public void setInterceptTouch(boolean interceptTouch) {
+        // Stores the inverse of the argument: true stops interception, false allows it.
+        this.interceptTouch = !interceptTouch;
+    }
+
+    public void onEventMainThread(PostAppBarLayout.OffsetChangedEvent e){
+        // Any non-zero app bar offset stops this layout from intercepting touches.
+        setInterceptTouch(e.getOffset() != 0);
+    }
+
+    public void onEventMainThread(PostAppBarLayout.DetachedEvent e){
+        setInterceptTouch(false);
+    }
+
+}
