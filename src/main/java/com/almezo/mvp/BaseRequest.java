@@ -63,7 +63,7 @@ public abstract class BaseRequest<R,T> implements DataRequester<R,T> {
      */
     public void applyCache(com.almezo.network.BaseRequest<R> cacheRequest, boolean forceRefresh) {
         if (cacheRequest != null) {
-            String cacheKey = cacheRequest.getRequestKey();
+            String cacheKey = cacheRequest.getUrl();
             // Caching is only used when it is enabled and the request's key is null or matches
             // this request's URL key. Otherwise caching is turned off for the request.
             if ((cacheKey == null || this.cacheKey.equals(cacheKey)) && this.cacheEnabled) {

@@ -35,12 +35,12 @@ public abstract class  BaseRequest<T> extends Request<T> {
     }
 
     /**
-     * Marks the request as started; y() only returns true after this.
+     * Marks the request as started; hasHadResponseDelivered() only returns true after this.
      */
     @Override
-    public void x() {
+    public void markDelivered() {
 
-        super.x();
+        super.markDelivered();
         started = true;
     }
 
@@ -59,8 +59,8 @@ public abstract class  BaseRequest<T> extends Request<T> {
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void cancel() {
+        super.cancel();
         release();
     }
 
@@ -72,7 +72,7 @@ public abstract class  BaseRequest<T> extends Request<T> {
     }
 
     @Override
-    public boolean y() {
+    public boolean hasHadResponseDelivered() {
 
         // Caching needs both: not disabled and already started.
         return !this.noCache && this.started;
@@ -157,7 +157,7 @@ public abstract class  BaseRequest<T> extends Request<T> {
     }
 
     @Override
-    protected Map<String, String> p() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         return params;
     }
 

@@ -19,26 +19,26 @@ public class FrescoManager {
 
         // Both disk caches share one base directory and differ only by folder name. Each gets its
         // full size, half and quarter, e.g. 40 MB gives 20 MB and 10 MB.
-        DiskCacheConfig mainDiskConfig = DiskCacheConfig.newBuilder()
+        DiskCacheConfig mainDiskConfig = DiskCacheConfig.newBuilder(config.getContext())
                 .setBaseDirectoryPath(config.getCacheDir())
                 .setBaseDirectoryName(MAIN_CACHE_NAME)
-                .a((long) config.getMainCacheSize())
-                .b(config.getMainCacheSize() / 2)
-                .c(config.getMainCacheSize() / 4)
+                .setMaxCacheSize((long) config.getMainCacheSize())
+                .setMaxCacheSizeOnLowDiskSpace(config.getMainCacheSize() / 2)
+                .setMaxCacheSizeOnVeryLowDiskSpace(config.getMainCacheSize() / 4)
                 .build();
 
-        DiskCacheConfig smallDiskConfig = DiskCacheConfig.newBuilder()
+        DiskCacheConfig smallDiskConfig = DiskCacheConfig.newBuilder(config.getContext())
                 .setBaseDirectoryPath(config.getCacheDir())
                 .setBaseDirectoryName(SMALL_CACHE_NAME)
-                .a((long) config.getSmallCacheSize())
-                .b(config.getSmallCacheSize() / 2)
-                .c(config.getSmallCacheSize() / 4)
+                .setMaxCacheSize((long) config.getSmallCacheSize())
+                .setMaxCacheSizeOnLowDiskSpace(config.getSmallCacheSize() / 2)
+                .setMaxCacheSizeOnVeryLowDiskSpace(config.getSmallCacheSize() / 4)
                 .build();
 
         final ImagePipelineConfig configuration = ImagePipelineConfig.newBuilder(config.getContext())
-                .a(new MemoryCacheSupplier(this, config))
-                .a(mainDiskConfig)
-                .b(smallDiskConfig)
+                .setBitmapMemoryCacheParamsSupplier(new MemoryCacheSupplier(this, config))
+                .setMainDiskCacheConfig(mainDiskConfig)
+                .setSmallImageDiskCacheConfig(smallDiskConfig)
                 .build();
 
         // Initializes the global Fresco once per construction; construct this only once per

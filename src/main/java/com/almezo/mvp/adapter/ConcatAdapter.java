@@ -1,6 +1,6 @@
 package com.almezo.mvp.adapter;
 
-import android.support.a.y;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
@@ -51,7 +51,7 @@ public abstract class ConcatAdapter<T>
         registerAdapterDataObserver(new RefreshObserver(this));
     }
 
-    public void setChangeDetector(@y ChangeDetector changeDetector) {
+    public void setChangeDetector(@NonNull ChangeDetector changeDetector) {
         this.changeDetector = changeDetector;
     }
 

@@ -2,7 +2,7 @@ package com.almezo.mvp.widget;
 
 import android.annotation.TargetApi;
 import android.content.Context;
-import android.support.v4.widget.ah;
+import android.support.v4.widget.CircularProgressDrawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -11,7 +11,7 @@ import android.widget.ImageView;
  */
 public class LoadingView extends ImageView {
 
-    private ah drawable;
+    private CircularProgressDrawable drawable;
 
     public LoadingView(Context context) {
         super(context);
@@ -37,10 +37,10 @@ public class LoadingView extends ImageView {
     private void init() {
         // The drawable is bound to this view, so every constructor must call this before any other
         // method is used.
-        drawable = new ah(getContext(), this);
-        drawable.a(true);
+        drawable = new CircularProgressDrawable(getContext());
+        drawable.setArrowEnabled(true);
         drawable.setAlpha(0xff);
-        drawable.a(new int[]{0xffff0000, 0xff00ff00, 0xff0000ff});
+        drawable.setColorSchemeColors(new int[]{0xffff0000, 0xff00ff00, 0xff0000ff});
         setImageDrawable(drawable);
     }
 
@@ -49,7 +49,7 @@ public class LoadingView extends ImageView {
      * started.
      */
     public void setColorSchemeColors(int[] colors) {
-        drawable.a(colors);
+        drawable.setColorSchemeColors(colors);
     }
 
     public void start() {

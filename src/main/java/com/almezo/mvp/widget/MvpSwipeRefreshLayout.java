@@ -1,7 +1,7 @@
 package com.almezo.mvp.widget;
 
 import android.content.Context;
-import android.support.v4.widget.BaseSwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 
 import com.almezo.mvp.DataLoadObserver;
@@ -9,7 +9,7 @@ import com.almezo.mvp.R;
 import com.almezo.mvp.adapter.ConcatAdapter;
 import com.almezo.mvp.adapter.LoadingAdapter;
 
-public class MvpSwipeRefreshLayout<T> extends BaseSwipeRefreshLayout implements DataLoadObserver<T> {
+public class MvpSwipeRefreshLayout<T> extends SwipeRefreshLayout implements DataLoadObserver<T> {
 
     private MvpRecyclerView recyclerView;
 
@@ -82,16 +82,16 @@ public class MvpSwipeRefreshLayout<T> extends BaseSwipeRefreshLayout implements 
     private void updateState(DataLoadObserver.Op op, boolean loading) {
         switch (op) {
             case REFRESH:
-                // a() is used as the current refreshing state; the spinner is changed only when it
+                // isRefreshing() is used as the current refreshing state; the spinner is changed only when it
                 // differs.
-                if (loading != a()) {
+                if (loading != isRefreshing()) {
                     setRefreshing(loading);
                 }
                 break;
 
             case ADD:
                 // Load-more is not shown while a pull refresh is active.
-                if (!a()) {
+                if (!isRefreshing()) {
                     setLoadMore(loading);
                 }
                 break;

@@ -1,8 +1,8 @@
 package com.almezo.mvp.widget;
 
-import android.support.v4.widget.BaseSwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-class RefreshListener implements BaseSwipeRefreshLayout.a_2 {
+class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     final MvpSwipeRefreshLayout layout;
 
@@ -11,7 +11,7 @@ class RefreshListener implements BaseSwipeRefreshLayout.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         if (null == layout.adapter || null == layout.adapter.getPageManager()) {
             return;
         }

@@ -52,7 +52,7 @@ public class AccountManager implements Response.ErrorListener, Response.Listener
 
         // The true flag is posted at once, before the user request completes, so subscribers can
         // see logged-in while getCurrentUser() is still null.
-        EventBus.getDefault().e(new FlagHolder(true));
+        EventBus.getDefault().post(new FlagHolder(true));
     }
 
     public void logout() {
@@ -66,7 +66,7 @@ public class AccountManager implements Response.ErrorListener, Response.Listener
         // still carries the old user.
         currentUser = null;
 
-        EventBus.getDefault().e(new FlagHolder(false));
+        EventBus.getDefault().post(new FlagHolder(false));
     }
 
     public boolean isLoggedIn() {
@@ -85,7 +85,7 @@ public class AccountManager implements Response.ErrorListener, Response.Listener
         this.accessToken = accessToken;
         // This posts whatever currentUser holds at this moment. During login that is the previous
         // value, or null.
-        EventBus.getDefault().e(new UserWrapper(currentUser));
+        EventBus.getDefault().post(new UserWrapper(currentUser));
 
         PrefsHelper.putStringPref("last_action", "last_token", accessToken);
     }
@@ -109,7 +109,7 @@ public class AccountManager implements Response.ErrorListener, Response.Listener
         if (response.success) {
             this.currentUser = response.user;
 
-            EventBus.getDefault().e(new UserWrapper(this.currentUser));
+            EventBus.getDefault().post(new UserWrapper(this.currentUser));
 
             // activate may be absent. Only an explicit false shows the warning.
             if (currentUser.activate != null && !currentUser.activate) {
@@ -142,7 +142,7 @@ public class AccountManager implements Response.ErrorListener, Response.Listener
             }
             map.put("gender", gender);
 
-            ZhugeSDK.b().c(TrailsApplication.getCacheDirectory(), this.currentUser
+            ZhugeSDK.getInstance().identify(TrailsApplication.getCacheDirectory(), this.currentUser
                     .identity.toString(), map);
         } else {
             logout();
@@ -169,7 +169,7 @@ public class AccountManager implements Response.ErrorListener, Response.Listener
         if (isCurrentUser(currentUser.identity)) {
             this.currentUser = currentUser;
 
-            EventBus.getDefault().e(new UserHolder(this.currentUser));
+            EventBus.getDefault().post(new UserHolder(this.currentUser));
         }
     }
 }

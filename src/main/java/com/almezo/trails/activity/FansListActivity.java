@@ -23,7 +23,7 @@ public class FansListActivity extends ToolBarActivity {
             fragment = createFragment();
             // The fragment is added only on first creation. After a restore the existing instance
             // is found and reused.
-            fm.a().a(R.id.fragment_container, fragment).h();
+            fm.beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
 
         if (getIntent() != null && getSupportActionBar() != null) {

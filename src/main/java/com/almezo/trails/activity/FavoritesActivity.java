@@ -22,7 +22,7 @@ public class FavoritesActivity extends ToolBarActivity {
         // already restored it.
         if (fragment == null) {
             fragment = createFragment();
-            fm.a().a(R.id.fragment_container, fragment).h();
+            fm.beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
 
         if (getSupportActionBar() != null) {

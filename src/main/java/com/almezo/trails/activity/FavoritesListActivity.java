@@ -21,7 +21,7 @@ public class FavoritesListActivity extends ToolBarActivity {
         // Adding the fragment only when none exists prevents stacking a duplicate on rotation.
         if (fragment == null) {
             fragment = createFragment();
-            fm.a().a(R.id.fragment_container, fragment).h();
+            fm.beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
 
         if (getSupportActionBar() != null) {

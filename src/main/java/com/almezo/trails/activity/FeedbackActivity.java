@@ -15,9 +15,9 @@ public class FeedbackActivity extends ToolBarActivity {
         FragmentManager fm = getSupportFragmentManager();
         // The fragment is replaced on every create, so a restored FeedbackFragment is discarded
         // and a fresh one is shown.
-        fm.a()
-                .b(R.id.fragment_container, new FeedbackFragment())
-                .h();
+        fm.beginTransaction()
+                .replace(R.id.fragment_container, new FeedbackFragment())
+                .commit();
     }
 
     @Override

@@ -21,7 +21,7 @@ public class FollowListActivity extends ToolBarActivity {
 
         if (fragment == null) {
             fragment = createFragment();
-            fm.a().a(R.id.fragment_container, fragment).h();
+            fm.beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
 
         if (getSupportActionBar() != null) {

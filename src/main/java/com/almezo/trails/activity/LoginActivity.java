@@ -23,7 +23,7 @@ public class LoginActivity extends ToolBarActivity {
         // instance.
         if (fragment == null) {
             fragment = createFragment();
-            fm.a().a(R.id.fragment_container, fragment).h();
+            fm.beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
 
         if (getSupportActionBar() != null) {

@@ -38,7 +38,7 @@ public class MainActivity extends BaseActivity implements Response.ErrorListener
             mainFragment = createMainFragment();
             // When the fragment was restored, the cast lookup above already holds it and it is not
             // added again.
-            fm.a().a(R.id.fragment_container, mainFragment).h();
+            fm.beginTransaction().add(R.id.fragment_container, mainFragment).commit();
         }
 
         UmengUpdateAgent.setDefault();

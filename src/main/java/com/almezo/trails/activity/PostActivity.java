@@ -27,7 +27,7 @@ public class PostActivity extends BaseActivity {
 
         if (fragment == null) {
             fragment = createFragment();
-            fm.a().a(R.id.fragment_container, fragment).h();
+            fm.beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
     }
 

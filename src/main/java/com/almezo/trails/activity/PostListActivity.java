@@ -23,7 +23,7 @@ public class PostListActivity extends ToolBarActivity {
 
         if (fragment == null) {
             fragment = createFragment();
-            fm.a().a(R.id.fragment_container, fragment).h();
+            fm.beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
 
         if (getSupportActionBar() != null) {
@@ -33,7 +33,7 @@ public class PostListActivity extends ToolBarActivity {
 
         // Registered so count updates from the list can change the title. It is unregistered in
         // onDestroy.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class PostListActivity extends ToolBarActivity {
     @Override
     protected void onDestroy() {
         // Unregistering before super.onDestroy prevents events from reaching a destroyed activity.
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
 
         super.onDestroy();
     }

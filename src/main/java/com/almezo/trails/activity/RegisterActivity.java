@@ -22,7 +22,7 @@ public class RegisterActivity extends ToolBarActivity {
         // The fragment is added only when none was restored into the container.
         if (fragment == null) {
             fragment = createFragment();
-            fm.a().a(R.id.fragment_container, fragment).h();
+            fm.beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
 
         if (getSupportActionBar() != null) {

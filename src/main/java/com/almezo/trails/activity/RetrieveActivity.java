@@ -19,7 +19,7 @@ public class RetrieveActivity extends ToolBarActivity {
         // After recreation the restored fragment is kept rather than adding a second one.
         if (fragment == null) {
             fragment = createFragment();
-            fm.a().a(R.id.fragment_container, fragment).h();
+            fm.beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
 
         if (getSupportActionBar() != null) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.a.y;
+import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -137,8 +137,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (resultFragment == null) {
             resultFragment = SearchResultFragment.newInstance(searchString);
             fragmentManager.beginTransaction()
-                    .b(R.id.fragment_container, resultFragment)
-                    .h();
+                    .replace(R.id.fragment_container, resultFragment)
+                    .commit();
         } else {
             resultFragment.updateSearchQuery(searchString);
         }
@@ -158,7 +158,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public boolean dispatchKeyEvent(@y KeyEvent event) {
+    public boolean dispatchKeyEvent(@NonNull KeyEvent event) {
         boolean flag = true;
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_ENTER:

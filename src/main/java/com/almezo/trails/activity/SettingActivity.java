@@ -40,14 +40,14 @@ public class SettingActivity extends ToolBarActivity {
         if (null == fragment) {
             settingFragment = SettingFragment.newInstance();
             fragmentManager.beginTransaction()
-                    .b(R.id.fragment_container, settingFragment)
-                    .h();
+                    .replace(R.id.fragment_container, settingFragment)
+                    .commit();
         } else {
             fragmentManager.beginTransaction()
-                    .b(settingFragment)
-                    .a(R.id.fragment_container, fragment)
-                    .a((String) null)
-                    .h();
+                    .hide(settingFragment)
+                    .add(R.id.fragment_container, fragment)
+                    .addToBackStack((String) null)
+                    .commit();
         }
     }
 

@@ -21,7 +21,7 @@ public class TagSearchActivity extends ToolBarActivity {
         // recreation is not added twice.
         if (fragment == null) {
             fragment = createFragment();
-            fm.beginTransaction().a(R.id.fragment_container, fragment).h();
+            fm.beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
     }
 

@@ -21,7 +21,7 @@ public class UserCenterActivity extends BaseActivity {
         // kept.
         if (fragment == null) {
             fragment = createFragment();
-            fm.beginTransaction().a(R.id.fragment_container, fragment).h();
+            fm.beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
     }
 

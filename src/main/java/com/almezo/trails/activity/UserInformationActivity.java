@@ -24,14 +24,14 @@ public class UserInformationActivity extends ToolBarActivity {
         if (null == fragment) {
             infoFragment = UserInformationFragment.newInstance();
             getSupportFragmentManager().beginTransaction()
-                    .b(R.id.fragment_container, infoFragment)
-                    .h();
+                    .replace(R.id.fragment_container, infoFragment)
+                    .commit();
         } else {
             getSupportFragmentManager().beginTransaction()
-                    .b(infoFragment)
-                    .a(R.id.fragment_container, fragment)
-                    .a((String) null)
-                    .h();
+                    .hide(infoFragment)
+                    .add(R.id.fragment_container, fragment)
+                    .addToBackStack((String) null)
+                    .commit();
         }
     }
 

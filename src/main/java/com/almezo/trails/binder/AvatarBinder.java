@@ -40,7 +40,7 @@ public class AvatarBinder extends ModelBinder {
         roundingParams.setRoundAsCircle(true);
         // Draws a 3-pixel border around the circle in colour 0.
         roundingParams.setBorder(0, 3);
-        builder.f(view.getResources().getDrawable(res)).setRoundingParams(roundingParams);
+        builder.setPlaceholderImage(view.getResources().getDrawable(res)).setRoundingParams(roundingParams);
         view.setHierarchy(builder.build());
     }
 }

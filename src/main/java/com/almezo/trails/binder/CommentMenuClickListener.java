@@ -43,12 +43,12 @@ class CommentMenuClickListener implements View.OnClickListener {
             case R.id.btn_report:
                 // Posts the model with code 3 before showing the report dialog, which is created
                 // with no arguments.
-                EventBus.getDefault().e(new ModelPosition(model, 3));
+                EventBus.getDefault().post(new ModelPosition(model, 3));
                 TrailsReportDialog.newInstance((Bundle) null).showDialog(v.getContext());
                 break;
             case R.id.btn_reply:
                 // Reply opens no dialog here; it only posts the model with code 1.
-                EventBus.getDefault().e(new ModelPosition(model, 1));
+                EventBus.getDefault().post(new ModelPosition(model, 1));
                 break;
         }
     }

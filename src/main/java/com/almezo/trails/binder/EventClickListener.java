@@ -17,6 +17,6 @@ class EventClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every tap posts a new wrapper holding the model to the default bus.
-        EventBus.getDefault().e(new ModelWrapper(model));
+        EventBus.getDefault().post(new ModelWrapper(model));
     }
 }

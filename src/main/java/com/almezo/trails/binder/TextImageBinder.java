@@ -61,16 +61,16 @@ public class TextImageBinder extends ModelBinder {
 
     private void loadAvatar(SimpleDraweeView imageView, String url) {
         ImageRequest request = ImageRequestBuilder
-                .a(Uri.parse(url))
-                .a(ImageRequest.ImageType.SMALL)
-                .l();
+                .newBuilderWithSource(Uri.parse(url))
+                .setImageType(ImageRequest.ImageType.SMALL)
+                .build();
 
         PipelineDraweeControllerBuilder controllerBuilder =
-                Fresco.b()
-                        .a(imageView.getController())
-                        .b(request);
+                Fresco.newDraweeControllerBuilder()
+                        .setOldController(imageView.getController())
+                        .setImageRequest(request);
 
-        imageView.setController(controllerBuilder.o());
+        imageView.setController(controllerBuilder.build());
     }
 
     private void showText(TextView textView, CharSequence content) {

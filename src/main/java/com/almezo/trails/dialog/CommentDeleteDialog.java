@@ -61,7 +61,7 @@ public class CommentDeleteDialog extends Dialog implements Response.ErrorListene
     public void onResponse(AddCommentResponse response) {
         if (response.success) {
             // Broadcasts the deleted model with code 2 so lists can drop it.
-            EventBus.getDefault().e(new ModelPosition(this.model, 2));
+            EventBus.getDefault().post(new ModelPosition(this.model, 2));
         } else {
             ResponseDispatcher.handleAddCommentResponse(response);
         }

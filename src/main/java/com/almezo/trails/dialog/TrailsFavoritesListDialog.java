@@ -47,9 +47,9 @@ public class TrailsFavoritesListDialog extends DialogFragment {
         // restored dialog keeps its existing child instead of stacking a second one.
         View view = inflater.inflate(R.layout.dialog_favorites_list, container, false);
         FragmentManager fragmentManager = getChildFragmentManager();
-        if (fragmentManager.a(R.id.fragment_container) == null) {
+        if (fragmentManager.findFragmentById(R.id.fragment_container) == null) {
             Fragment listFragment = createListFragment();
-            fragmentManager.a().a(R.id.fragment_container, listFragment).h();
+            fragmentManager.beginTransaction().add(R.id.fragment_container, listFragment).commit();
         }
         progressView = view.findViewById(R.id.progress);
         return view;
@@ -60,12 +60,12 @@ public class TrailsFavoritesListDialog extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
         // Registered after the view exists because the event handler touches progressView;
         // unregistered in onDestroyView to match.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroyView() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

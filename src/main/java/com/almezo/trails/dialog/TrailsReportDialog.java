@@ -33,14 +33,14 @@ public class TrailsReportDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registers before the view is inflated; onDestroyView unregisters, so registration lasts
         // only while the view exists.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.dialog_report_reasons_list, container, false);
         FragmentManager fragmentManager = getChildFragmentManager();
         // Skips adding when a child fragment already sits in the container, avoiding duplicates
         // after recreation.
-        if (fragmentManager.a(R.id.fragment_container) == null) {
+        if (fragmentManager.findFragmentById(R.id.fragment_container) == null) {
             Fragment listFragment = createListFragment();
-            fragmentManager.a().a(R.id.fragment_container, listFragment).h();
+            fragmentManager.beginTransaction().add(R.id.fragment_container, listFragment).commit();
         }
         return view;
     }
@@ -53,7 +53,7 @@ public class TrailsReportDialog extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

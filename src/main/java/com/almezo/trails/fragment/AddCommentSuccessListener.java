@@ -8,6 +8,7 @@ import com.almezo.trails.model.ModelFactory;
 import com.almezo.trails.model.proto.Comment;
 import com.almezo.trails.model.response.AddCommentResponse;
 import com.almezo.trails.utils.ResponseDispatcher;
+import de.greenrobot.event.EventBus;
 
 class AddCommentSuccessListener implements Response.Listener<AddCommentResponse> {
     final PostFragment postFragment;
@@ -30,7 +31,7 @@ class AddCommentSuccessListener implements Response.Listener<AddCommentResponse>
                 }
                 Model model = ModelFactory.createCommentModel(builder.build());
                 // Posts the new comment model with position value 4 for subscribers to insert.
-                de.greenrobot.event.c.a().e(new ModelPosition(model, 4));
+                EventBus.getDefault().post(new ModelPosition(model, 4));
             }
         } else {
             ResponseDispatcher.handleAddCommentResponse(response);

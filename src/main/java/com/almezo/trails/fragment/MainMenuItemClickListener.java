@@ -27,7 +27,7 @@ class MainMenuItemClickListener implements Toolbar.OnMenuItemClickListener {
                 break;
 
             case R.id.action_menu:
-                fragment.drawerLayout.e(Gravity.END);
+                fragment.drawerLayout.openDrawer(Gravity.END);
                 break;
         }
 

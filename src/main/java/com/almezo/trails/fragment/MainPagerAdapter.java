@@ -9,7 +9,7 @@ import com.almezo.trails.network.ApiType;
 /**
  * Main pager: focus page at 0, home list at 1, then one tab for each child model.
  */
-class MainPagerAdapter extends android.support.v4.app.au {
+class MainPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
     final MainFragment fragment;
     final Model model;
 

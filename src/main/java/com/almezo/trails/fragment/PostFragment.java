@@ -74,7 +74,7 @@ public class PostFragment extends AsyncLoadFragment {
     /**
      * Adapter for the pager; it is assigned the PostPagerAdapter built in initViews.
      */
-    android.support.v4.app.as pagerAdapter;
+    android.support.v4.app.FragmentPagerAdapter pagerAdapter;
     private BinderViewHolder postContentBinder;
 
     public static PostFragment newInstance(Bundle extras) {
@@ -191,7 +191,7 @@ public class PostFragment extends AsyncLoadFragment {
 
         pagerAdapter = new PostPagerAdapter(this, getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new PostPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PostPageChangeListener(this));
         tabLayout.setupWithViewPager(viewPager);
 
         errorContent = (LinearLayout) rootView.findViewById(R.id.error_content);
@@ -239,7 +239,7 @@ public class PostFragment extends AsyncLoadFragment {
             String title = post.getPost().title;
 
             Fragment videoFragment = createVideoFragment(urls, title, getArguments().getString("id", ""));
-            fragmentManager.beginTransaction().b(R.id.video_player, videoFragment).h();
+            fragmentManager.beginTransaction().replace(R.id.video_player, videoFragment).commit();
         }
     }
 

@@ -3,6 +3,7 @@ package com.almezo.trails.fragment;
 import android.support.v4.view.ViewPager;
 
 import com.almezo.trails.holder.TextHolder;
+import de.greenrobot.event.EventBus;
 
 class PostPageChangeListener implements ViewPager.OnPageChangeListener {
     final PostFragment postFragment;
@@ -17,7 +18,7 @@ class PostPageChangeListener implements ViewPager.OnPageChangeListener {
         this.postFragment.replyBar.setX((positionOffset - ((float) position) + 1.0F) * ((float) this.postFragment.replyBar.getWidth()));
         // Every scroll tick broadcasts the current comment text so other pages can mirror the
         // draft.
-        de.greenrobot.event.c.a().e(new TextHolder(this.postFragment.commentInput.getText().toString()));
+        EventBus.getDefault().post(new TextHolder(this.postFragment.commentInput.getText().toString()));
     }
 
     @Override

@@ -5,21 +5,21 @@ import android.support.v4.app.Fragment;
 
 import com.almezo.trails.network.ApiType;
 
-class PostPagerAdapter extends android.support.v4.app.as {
+class PostPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final PostFragment postFragment;
 
-    PostPagerAdapter(PostFragment fragment, android.support.v4.app.ai fm) {
+    PostPagerAdapter(PostFragment fragment, android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.postFragment = fragment;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 2;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         BaseFragment fragment = null;
         switch (position) {
             case 0:
@@ -40,7 +40,7 @@ class PostPagerAdapter extends android.support.v4.app.as {
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // Assumes tabTitles holds at least two entries, one per page.
         return (CharSequence) this.postFragment.tabTitles.get(position);
     }

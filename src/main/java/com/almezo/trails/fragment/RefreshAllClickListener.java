@@ -23,10 +23,10 @@ class RefreshAllClickListener implements View.OnClickListener {
             return;
         }
         this.postFragment.refreshAll();
-        for (int i = 0; i < this.postFragment.pagerAdapter.b(); i++) {
-            // a(viewPager, i) hands back the fragment attached at each position, so already
+        for (int i = 0; i < this.postFragment.pagerAdapter.getCount(); i++) {
+            // instantiateItem(viewPager, i) hands back the fragment attached at each position, so already
             // created pages reload in place rather than being rebuilt.
-            Fragment fragment = (Fragment) this.postFragment.pagerAdapter.a(this.postFragment.viewPager, i);
+            Fragment fragment = (Fragment) this.postFragment.pagerAdapter.instantiateItem(this.postFragment.viewPager, i);
             if (fragment instanceof CommentFragment) {
                 ((CommentFragment) fragment).loadComments();
             } else if (fragment instanceof PostContentFragment) {

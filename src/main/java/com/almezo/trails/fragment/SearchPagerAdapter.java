@@ -9,7 +9,7 @@ import com.almezo.trails.model.Model;
 /**
  * Search results pager with two fixed tabs: posts at position 0 and users at position 1.
  */
-class SearchPagerAdapter extends android.support.v4.app.as {
+class SearchPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final SearchResultFragment fragment;
 
     SearchPagerAdapter(SearchResultFragment fragment, FragmentManager fm) {

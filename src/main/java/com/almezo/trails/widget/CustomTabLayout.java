@@ -1,10 +1,10 @@
 package com.almezo.trails.widget;
 
 import android.content.Context;
-import android.support.a.y;
+import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ak;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +30,7 @@ public class CustomTabLayout extends TabLayout {
     }
 
     @Override
-    public void setupWithViewPager(@y ViewPager viewPager) {
+    public void setupWithViewPager(@NonNull ViewPager viewPager) {
         // Binding is deferred with post, so it runs on a later UI-thread pass instead of during
         // this call.
         post(new TabLayoutSetupTask(this, viewPager));
@@ -43,11 +43,11 @@ public class CustomTabLayout extends TabLayout {
     }
 
     @Override
-    public void setTabsFromPagerAdapter(@y ak adapter) {
+    public void setTabsFromPagerAdapter(@NonNull PagerAdapter adapter) {
         removeAllTabs();
         // Rebuilds every tab; each gets a custom view whose title matches its text.
-        for (int i = 0, count = adapter.b(); i < count; i++) {
-            addTab(newTab().setText(adapter.c(i)).setCustomView(createTabView(adapter.c(i))));
+        for (int i = 0, count = adapter.getCount(); i < count; i++) {
+            addTab(newTab().setText(adapter.getPageTitle(i)).setCustomView(createTabView(adapter.getPageTitle(i))));
         }
     }
 

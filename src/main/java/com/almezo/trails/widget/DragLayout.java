@@ -2,9 +2,9 @@ package com.almezo.trails.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.a.y;
-import android.support.v4.view.au;
-import android.support.v4.widget.bq;
+import android.support.annotation.NonNull;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.widget.ViewDragHelper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,7 +30,7 @@ public class DragLayout extends FrameLayout {
     private float dragFraction = 0;
     private boolean dragging = false; //位于拖动的过程中
     private boolean dragEnabled;
-    private bq dragHelper;
+    private ViewDragHelper dragHelper;
     private DragCallback dragCallback;
     private DragLayout.DragStateListener dragListener;
 
@@ -53,9 +53,9 @@ public class DragLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
         setAttributes(attrs);
         dragCallback = new DragCallback();
-        dragHelper = bq.a(this, 1.0f, dragCallback);
+        dragHelper = ViewDragHelper.create(this, 1.0f, dragCallback);
         setFocusableInTouchMode(true);
-        dragHelper.a(1);
+        dragHelper.setEdgeTrackingEnabled(1);
     }
 
     public void setDragEnabled(boolean enabled) {
@@ -103,7 +103,7 @@ public class DragLayout extends FrameLayout {
         }
         shadowView = new View(getContext());
         shadowView.setBackgroundResource(R.drawable.shadow);
-        dragView.post(new LayoutRunnable(this));
+        dragView.post(new DragLayoutResizeTask(this));
         this.addView(dragView);
         // Added after dragView, so the shadow is drawn on top of it.
         this.addView(shadowView);
@@ -113,8 +113,8 @@ public class DragLayout extends FrameLayout {
         // The target x is a fraction of the drag view's width, e.g. 0.5 of 300px gives 150.
         int x = (int) (slideOffset * dragView.getWidth());
         final int topBound = getPaddingTop();
-        if (dragHelper.a(dragView, x, topBound)) {
-            au.d(DragLayout.this);
+        if (dragHelper.smoothSlideViewTo(dragView, x, topBound)) {
+            ViewCompat.postInvalidateOnAnimation(DragLayout.this);
             return true;
         }
         return false;
@@ -139,26 +139,26 @@ public class DragLayout extends FrameLayout {
 
     @Override
     public void computeScroll() {
-        if (dragHelper.a(true)) {
-            au.d(DragLayout.this);
+        if (dragHelper.continueSettling(true)) {
+            ViewCompat.postInvalidateOnAnimation(DragLayout.this);
         }
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return dragHelper.a(ev) || super.onInterceptTouchEvent(ev);
+        return dragHelper.shouldInterceptTouchEvent(ev) || super.onInterceptTouchEvent(ev);
     }
 
     @Override
-    public boolean onTouchEvent(@y MotionEvent event) {
+    public boolean onTouchEvent(@NonNull MotionEvent event) {
         try {
-            dragHelper.b(event);
+            dragHelper.processTouchEvent(event);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             return true;
         }
-        if (dragHelper.b() == 1 ||
-                dragHelper.b() == 2 ||
+        if (dragHelper.getViewDragState() == 1 ||
+                dragHelper.getViewDragState() == 2 ||
                 super.onTouchEvent(event)) {
             return true;
         }
@@ -184,60 +184,60 @@ public class DragLayout extends FrameLayout {
                 dragView.getBottom());
     }
 
-    private class DragCallback extends bq.a_2 {
+    private class DragCallback extends ViewDragHelper.Callback {
 
         @Override
-        public void a(int edgeFlags, int pointerId) {
+        public void onEdgeTouched(int edgeFlags, int pointerId) {
             dragging = (edgeFlags == 1);
-            b(edgeFlags, pointerId);
+            onEdgeDragStarted(edgeFlags, pointerId);
         }
 
         @Override
-        public boolean b(int edgeFlags) {
+        public boolean onEdgeLock(int edgeFlags) {
             return dragEnabled || edgeFlags != 1;
         }
 
         @Override
-        public void b(int edgeFlags, int pointerId) {
-            if (!b(edgeFlags) && a(dragView, pointerId)) {
-                dragHelper.a(dragView, pointerId);
+        public void onEdgeDragStarted(int edgeFlags, int pointerId) {
+            if (!onEdgeLock(edgeFlags) && tryCaptureView(dragView, pointerId)) {
+                dragHelper.captureChildView(dragView, pointerId);
             }
             dragging = false;
         }
 
         @Override
-        public boolean a(View child, int pointerId) {
+        public boolean tryCaptureView(View child, int pointerId) {
             return !dragEnabled && child.getVisibility() == View.VISIBLE
                     && child == dragView && dragging;
         }
 
         @Override
-        public int b(View child) {
+        public int getViewVerticalDragRange(View child) {
             return dragView == null ? 0 : 0;
         }
 
         @Override
-        public int a(View child) {
+        public int getViewHorizontalDragRange(View child) {
             return dragView == null ? 0 : dragView.getWidth();
         }
 
         @Override
-        public int a(View child, int left, int dx) {
+        public int clampViewPositionHorizontal(View child, int left, int dx) {
             int leftBound = dragView.getWidth();
             // Horizontal drag is held between 0 and the drag view's width.
             return Math.min(Math.max(left, 0), leftBound);
         }
 
         @Override
-        public int b(View child, int top, int dy) {
-            // b(child) returns 0, so top is always clamped to 0 and the view never moves
+        public int clampViewPositionVertical(View child, int top, int dy) {
+            // getViewVerticalDragRange(child) returns 0, so top is always clamped to 0 and the view never moves
             // vertically.
-            int topBound = b(child);
+            int topBound = getViewVerticalDragRange(child);
             return Math.min(Math.max(top, 0), topBound);
         }
 
         @Override
-        public void a(int state) {
+        public void onViewDragStateChanged(int state) {
             switch (state) {
                 case 0:
                     if (dragListener != null) {
@@ -249,15 +249,15 @@ public class DragLayout extends FrameLayout {
         }
 
         @Override
-        public void a(View changedView, int left, int top, int dx, int dy) {
+        public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
             dragOffset = left;
             // For example, an offset of 150 on a 300px view gives 0.5.
             dragFraction = (float) dragOffset / dragView.getWidth();
-            au.d((View) shadowView, (float) (dragOffset - shadowView.getWidth()));
+            ViewCompat.setTranslationX((View) shadowView, (float) (dragOffset - shadowView.getWidth()));
         }
 
         @Override
-        public void a(View releasedChild, float xvel, float yvel) {
+        public void onViewReleased(View releasedChild, float xvel, float yvel) {
             boolean settleToOpen = false;
             // Settles open past half width, or past 0.2 when released faster than touchVelocity.
             // On 300px, a fast release at 70px opens and one at 50px closes.

@@ -1,6 +1,6 @@
 package com.almezo.trails.widget;
 
-import android.support.v4.view.au;
+import android.support.v4.view.ViewCompat;
 import android.widget.FrameLayout;
 
 import com.almezo.base.util.DensityUtil;
@@ -17,13 +17,13 @@ class DragLayoutResizeTask implements Runnable {
 
   @Override
   public void run() {
-    FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)dragLayout.nextButton.getLayoutParams();
+    FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)dragLayout.shadowView.getLayoutParams();
     params.width = DensityUtil.dpToPx(4.0F);
     // Matches the button height to dragView as measured when this runs.
     params.height = dragLayout.dragView.getHeight();
-    dragLayout.nextButton.setLayoutParams(params);
+    dragLayout.shadowView.setLayoutParams(params);
     // Uses the width from before the new params are laid out, so the offset reflects the previous
     // width.
-    au.d(dragLayout.nextButton, (float) -dragLayout.nextButton.getWidth());
+    ViewCompat.setTranslationX(dragLayout.shadowView, (float) -dragLayout.shadowView.getWidth());
   }
 }

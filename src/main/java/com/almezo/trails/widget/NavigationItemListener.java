@@ -17,7 +17,7 @@ class NavigationItemListener implements NavigationView.OnNavigationItemSelectedL
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
       menuItem.setChecked(true);
-      slideView.drawerLayout.b();
+      slideView.drawerLayout.closeDrawers();
       return true;
     }
   }

@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.util.AttributeSet;
+import de.greenrobot.event.EventBus;
 
 public class PostAppBarLayout extends AppBarLayout implements AppBarLayout.OnOffsetChangedListener {
 
@@ -31,13 +32,13 @@ public class PostAppBarLayout extends AppBarLayout implements AppBarLayout.OnOff
     public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         // As AppBarLayout reports it, the offset is 0 when fully expanded and negative as it
         // collapses.
-        de.greenrobot.event.c.a().e(new PostAppBarLayout.OffsetChangedEvent(appBarLayout, i));
+        EventBus.getDefault().post(new PostAppBarLayout.OffsetChangedEvent(appBarLayout, i));
     }
 
     @Override
     public void onDetachedFromWindow() {
         // Sent before the base class detaches.
-        de.greenrobot.event.c.a().e(new PostAppBarLayout.DetachedEvent());
+        EventBus.getDefault().post(new PostAppBarLayout.DetachedEvent());
         super.onDetachedFromWindow();
     }
 

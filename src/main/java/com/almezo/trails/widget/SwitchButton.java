@@ -7,7 +7,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.au;
+import android.support.v4.view.ViewCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -278,7 +278,7 @@ public class SwitchButton extends CompoundButton {
         // Reads the state back after super.setChecked rather than trusting the argument.
         checked = isChecked();
 
-        if (au.Z(this) && au.W(this)) {
+        if (ViewCompat.isAttachedToWindow(this) && ViewCompat.isLaidOut(this)) {
             animateToState(checked);
         } else {
             cancelAnimation();

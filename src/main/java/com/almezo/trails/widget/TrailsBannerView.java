@@ -142,7 +142,7 @@ public class TrailsBannerView extends FrameLayout {
         viewPager.setFocusable(true);
 
         viewPager.setAdapter(adapter);
-        viewPager.a(new PageChangeListener());
+        viewPager.addOnPageChangeListener(new PageChangeListener());
 
         // Starts mid-range and rounds down to a multiple of the real count so the first page shown
         // is item 0; e.g. count 3 takes 1073741823 down to 1073741823 - 0 after the check, or

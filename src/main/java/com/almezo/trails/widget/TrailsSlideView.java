@@ -70,7 +70,7 @@ public class TrailsSlideView extends NavigationView {
 
         // Any state other than idle is taken as open; drawerState is not updated in this class.
         if (drawerState != DrawerLayout.STATE_IDLE) {
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
             closeSlideView = true;
         }
 

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import com.almezo.mvp.DataLoadObserver;
 import com.almezo.mvp.widget.MvpSwipeRefreshLayout;
 import com.almezo.trails.model.Model;
+import de.greenrobot.event.EventBus;
 
 /**
  * Refresh layout that stops taking touches while the related app bar is offset and turns itself
@@ -30,12 +31,12 @@ public class TrailsSwipeRefreshLayout extends MvpSwipeRefreshLayout<Model> {
         super.onAttachedToWindow();
         // Registered only while attached; unregistered before detaching so no events arrive after
         // that.
-        de.greenrobot.event.c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        de.greenrobot.event.c.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import de.greenrobot.event.EventBus;
 
 /**
  * Pager whose paging can be switched off by bus events; while touchLocked it never intercepts
@@ -26,12 +27,12 @@ public class TrailsViewPager extends ViewPager {
     super.onAttachedToWindow();
     // Registers with the event bus only while attached, so the onEventMainThread handlers below
     // run just for a pager that is on screen.
-    de.greenrobot.event.c.a().a(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
   public void onDetachedFromWindow() {
-    de.greenrobot.event.c.a().d(this);
+    EventBus.getDefault().unregister(this);
     super.onDetachedFromWindow();
   }
 

@@ -70,7 +70,7 @@ public class CommentLoader extends TrailsLoader<CommentResponse> {
         }
         // Posts the id param and the total count on the default event bus each time a page is
         // parsed.
-        EventBus.getDefault().e(new StringIntegerPair(params.get("id"), response.count));
+        EventBus.getDefault().post(new StringIntegerPair(params.get("id"), response.count));
         return models;
     }
 }

@@ -62,7 +62,7 @@ public class PostListLoader extends TrailsLoader<PostListResponse> {
                 models.add(ModelFactory.createPostModel(post, Model.Template.USER_POST));
             }
             // Posts the id param and the total count on the default event bus.
-            EventBus.getDefault().e(new IntStringPair(params.get("id"), response.count));
+            EventBus.getDefault().post(new IntStringPair(params.get("id"), response.count));
         }
         return models;
     }

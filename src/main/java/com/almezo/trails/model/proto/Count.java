@@ -1,7 +1,7 @@
 package com.almezo.trails.model.proto;
 
 import com.squareup.wire.Message;
-import com.squareup.wire.n;
+import com.squareup.wire.ProtoField;
 
 /**
  * Immutable Wire message of counters; every field is optional and stays null when unset, so
@@ -45,34 +45,34 @@ public final class Count extends Message {
 	 * Field order here does not follow tag numbers; the tag in the annotation, not the declaration
 	 * order, fixes the wire position.
 	 */
-	@n(a = 6, b = Datatype.INT32)
+	@ProtoField(tag = 6, type = Datatype.INT32)
 	public final Integer activity;
 
-	@n(a = 1, b = Datatype.INT32)
+	@ProtoField(tag = 1, type = Datatype.INT32)
 	public final Integer comment;
 
-	@n(a = 14, b = Datatype.INT32)
+	@ProtoField(tag = 14, type = Datatype.INT32)
 	public final Integer collection;
 
-	@n(a = 3, b = Datatype.INT32)
+	@ProtoField(tag = 3, type = Datatype.INT32)
 	public final Integer fav;
 
-	@n(a = 11, b = Datatype.INT32)
+	@ProtoField(tag = 11, type = Datatype.INT32)
 	public final Integer favlist;
 
-	@n(a = 12, b = Datatype.INT32)
+	@ProtoField(tag = 12, type = Datatype.INT32)
 	public final Integer follow;
 
-	@n(a = 10, b = Datatype.INT32)
+	@ProtoField(tag = 10, type = Datatype.INT32)
 	public final Integer follower;
 
-	@n(a = 2, b = Datatype.INT32)
+	@ProtoField(tag = 2, type = Datatype.INT32)
 	public final Integer like;
 
-	@n(a = 13, b = Datatype.INT32)
+	@ProtoField(tag = 13, type = Datatype.INT32)
 	public final Integer post;
 
-	@n(a = 5, b = Datatype.INT32)
+	@ProtoField(tag = 5, type = Datatype.INT32)
 	public final Integer share;
 
 	/*
@@ -80,16 +80,16 @@ public final class Count extends Message {
 	 * 
 	 * subscription driven
 	 */
-	@n(a = 4, b = Datatype.INT32)
+	@ProtoField(tag = 4, type = Datatype.INT32)
 	public final Integer subscription_driven;
 
-	@n(a = 7, b = Datatype.INT32)
+	@ProtoField(tag = 7, type = Datatype.INT32)
 	public final Integer view;
 
-	@n(a = 9, b = Datatype.INT32)
+	@ProtoField(tag = 9, type = Datatype.INT32)
 	public final Integer watch;
 
-	@n(a = 8, b = Datatype.INT32)
+	@ProtoField(tag = 8, type = Datatype.INT32)
 	public final Integer watch_time;
 
 	/**
@@ -160,7 +160,7 @@ public final class Count extends Message {
 	 * Mutable, unsynchronized builder; build may be called repeatedly and each call snapshots the
 	 * current fields.
 	 */
-	public static final class Builder extends a_2<Count> {
+	public static final class Builder extends Message.Builder<Count> {
 
 		public Integer activity;
 

@@ -1,7 +1,7 @@
 package com.almezo.trails.model.proto;
 
 import com.squareup.wire.Message;
-import com.squareup.wire.n;
+import com.squareup.wire.ProtoField;
 
 import java.util.Collections;
 import java.util.List;
@@ -38,7 +38,7 @@ public final class Entity extends Message {
 	 * 
 	 * identification
 	 */
-	@n(a = 1, b = Datatype.INT64)
+	@ProtoField(tag = 1, type = Datatype.INT64)
 	public final Long identity;
 
 	/*
@@ -46,7 +46,7 @@ public final class Entity extends Message {
 	 * 
 	 * type
 	 */
-	@n(a = 2, b = Datatype.INT32)
+	@ProtoField(tag = 2, type = Datatype.INT32)
 	public final Integer type;
 
 	/*
@@ -54,7 +54,7 @@ public final class Entity extends Message {
 	 * 
 	 * template
 	 */
-	@n(a = 3, b = Datatype.INT32)
+	@ProtoField(tag = 3, type = Datatype.INT32)
 	public final Integer template;
 
 	/*
@@ -62,7 +62,7 @@ public final class Entity extends Message {
 	 * 
 	 * title
 	 */
-	@n(a = 4, b = Datatype.STRING)
+	@ProtoField(tag = 4, type = Datatype.STRING)
 	public final String title;
 
 	/*
@@ -70,7 +70,7 @@ public final class Entity extends Message {
 	 * 
 	 * subtitle
 	 */
-	@n(a = 5, b = Datatype.STRING)
+	@ProtoField(tag = 5, type = Datatype.STRING)
 	public final String subtitle;
 
 	/*
@@ -78,7 +78,7 @@ public final class Entity extends Message {
 	 * 
 	 * description
 	 */
-	@n(a = 6, b = Datatype.STRING)
+	@ProtoField(tag = 6, type = Datatype.STRING)
 	public final String description;
 
 	/*
@@ -86,7 +86,7 @@ public final class Entity extends Message {
 	 * 
 	 * duration or count
 	 */
-	@n(a = 7, b = Datatype.INT32)
+	@ProtoField(tag = 7, type = Datatype.INT32)
 	public final Integer duration_or_count;
 
 	/*
@@ -94,7 +94,7 @@ public final class Entity extends Message {
 	 * 
 	 * image
 	 */
-	@n(a = 8)
+	@ProtoField(tag = 8)
 	public final Image image;
 
 	/*
@@ -102,7 +102,7 @@ public final class Entity extends Message {
 	 * 
 	 * url
 	 */
-	@n(a = 9, b = Datatype.STRING)
+	@ProtoField(tag = 9, type = Datatype.STRING)
 	public final String url;
 
 	/*
@@ -110,13 +110,13 @@ public final class Entity extends Message {
 	 * 
 	 * sub_entities
 	 */
-	@n(a = 11, c = Label.REPEATED)
+	@ProtoField(tag = 11, label = Label.REPEATED)
 	public final List<Entity> sub_entities;
 
 	/*
 	 * post
 	 */
-	@n(a = 12)
+	@ProtoField(tag = 12)
 	public final Post post;
 
 	/*
@@ -124,7 +124,7 @@ public final class Entity extends Message {
 	 * 
 	 * aggregation
 	 */
-	@n(a = 13)
+	@ProtoField(tag = 13)
 	public final Count count;
 
 	/**
@@ -186,7 +186,7 @@ public final class Entity extends Message {
 		return result;
 	}
 
-	public static final class Builder extends a_2<Entity> {
+	public static final class Builder extends Message.Builder<Entity> {
 
 		public Long identity;
 

@@ -1,7 +1,7 @@
 package com.almezo.trails.model.proto;
 
 import com.squareup.wire.Message;
-import com.squareup.wire.n;
+import com.squareup.wire.ProtoField;
 
 import java.util.Collections;
 import java.util.List;
@@ -35,7 +35,7 @@ public final class Favorites extends Message {
 	 * 
 	 * identification
 	 */
-	@n(a = 1, b = Datatype.INT64)
+	@ProtoField(tag = 1, type = Datatype.INT64)
 	public final Long identity;
 
 	/*
@@ -43,7 +43,7 @@ public final class Favorites extends Message {
 	 * 
 	 * created
 	 */
-	@n(a = 2, b = Datatype.INT64)
+	@ProtoField(tag = 2, type = Datatype.INT64)
 	public final Long created;
 
 	/*
@@ -51,7 +51,7 @@ public final class Favorites extends Message {
 	 * 
 	 * last-modified
 	 */
-	@n(a = 3, b = Datatype.INT64)
+	@ProtoField(tag = 3, type = Datatype.INT64)
 	public final Long updated;
 
 	/*
@@ -59,7 +59,7 @@ public final class Favorites extends Message {
 	 * 
 	 * name
 	 */
-	@n(a = 4, b = Datatype.STRING)
+	@ProtoField(tag = 4, type = Datatype.STRING)
 	public final String name;
 
 	/*
@@ -67,7 +67,7 @@ public final class Favorites extends Message {
 	 * 
 	 * description
 	 */
-	@n(a = 5, b = Datatype.STRING)
+	@ProtoField(tag = 5, type = Datatype.STRING)
 	public final String description;
 
 	/**
@@ -75,7 +75,7 @@ public final class Favorites extends Message {
 	 * 
 	 * image
 	 */
-	@n(a = 6)
+	@ProtoField(tag = 6)
 	public final Image image;
 
 	/**
@@ -83,7 +83,7 @@ public final class Favorites extends Message {
 	 * 
 	 * tag
 	 */
-	@n(a = 7, b = Datatype.STRING, c = Label.REPEATED)
+	@ProtoField(tag = 7, type = Datatype.STRING, label = Label.REPEATED)
 	public final List<String> tag;
 
 	/*
@@ -91,7 +91,7 @@ public final class Favorites extends Message {
 	 * 
 	 * users
 	 */
-	@n(a = 8, c = Label.REPEATED)
+	@ProtoField(tag = 8, label = Label.REPEATED)
 	public final List<User> user;
 
 	/*
@@ -99,7 +99,7 @@ public final class Favorites extends Message {
 	 * 
 	 * count
 	 */
-	@n(a = 9)
+	@ProtoField(tag = 9)
 	public final Count count;
 
 	/*
@@ -107,7 +107,7 @@ public final class Favorites extends Message {
 	 * 
 	 * favored
 	 */
-	@n(a = 10, b = Datatype.BOOL)
+	@ProtoField(tag = 10, type = Datatype.BOOL)
 	public final Boolean favored;
 
 	/**
@@ -161,7 +161,7 @@ public final class Favorites extends Message {
 		return result;
 	}
 
-	public static final class Builder extends a_2<Favorites> {
+	public static final class Builder extends Message.Builder<Favorites> {
 
 		public Long identity;
 

@@ -1,7 +1,7 @@
 package com.almezo.trails.model.proto;
 
 import com.squareup.wire.Message;
-import com.squareup.wire.n;
+import com.squareup.wire.ProtoField;
 
 /**
  * 图片
@@ -21,19 +21,19 @@ public final class Image extends Message {
 	/*
 	 * small
 	 */
-	@n(a = 1, b = Datatype.STRING)
+	@ProtoField(tag = 1, type = Datatype.STRING)
 	public final String small;
 
 	/*
 	 * medium
 	 */
-	@n(a = 2, b = Datatype.STRING)
+	@ProtoField(tag = 2, type = Datatype.STRING)
 	public final String medium;
 
 	/*
 	 * large
 	 */
-	@n(a = 3, b = Datatype.STRING)
+	@ProtoField(tag = 3, type = Datatype.STRING)
 	public final String large;
 
 	private Image(Builder builder) {
@@ -65,7 +65,7 @@ public final class Image extends Message {
 		return result;
 	}
 
-	public static final class Builder extends a_2<Image> {
+	public static final class Builder extends Message.Builder<Image> {
 
 		public String small;
 

@@ -1,7 +1,7 @@
 package com.almezo.trails.model.proto;
 
 import com.squareup.wire.Message;
-import com.squareup.wire.n;
+import com.squareup.wire.ProtoField;
 
 import java.util.Collections;
 import java.util.List;
@@ -39,104 +39,104 @@ public final class Post extends Message {
    * The n annotation's a value is the protobuf tag number; changing it breaks decoding of data
    * written with the old number.
    */
-  @n(
-      a = 10
+  @ProtoField(
+      tag = 10
   )
   public final Image image;
 
-  @n(
-      a = 14
+  @ProtoField(
+      tag = 14
   )
   public final Count count;
 
-  @n(
-      a = 16,
-      b = Datatype.STRING
+  @ProtoField(
+      tag = 16,
+      type = Datatype.STRING
   )
   public final String url;
 
-  @n(
-      a = 15,
-      b = Datatype.BOOL
+  @ProtoField(
+      tag = 15,
+      type = Datatype.BOOL
   )
   public final Boolean liked;
 
-  @n(
-      a = 5,
-      b = Datatype.STRING
+  @ProtoField(
+      tag = 5,
+      type = Datatype.STRING
   )
   public final String description;
 
-  @n(
-      a = 9,
-      b = Datatype.INT32
+  @ProtoField(
+      tag = 9,
+      type = Datatype.INT32
   )
   public final Integer public_state;
 
-  @n(
-      a = 4,
-      b = Datatype.STRING
+  @ProtoField(
+      tag = 4,
+      type = Datatype.STRING
   )
   public final String subtitle;
 
-  @n(
-      a = 3,
-      b = Datatype.STRING
+  @ProtoField(
+      tag = 3,
+      type = Datatype.STRING
   )
   public final String title;
 
-  @n(
-      a = 2,
-      b = Datatype.INT64
+  @ProtoField(
+      tag = 2,
+      type = Datatype.INT64
   )
   public final Long user_post_increase;
 
-  @n(
-      a = 6,
-      b = Datatype.INT64
+  @ProtoField(
+      tag = 6,
+      type = Datatype.INT64
   )
   public final Long post_time;
 
-  @n(
-      a = 7,
-      b = Datatype.INT64
+  @ProtoField(
+      tag = 7,
+      type = Datatype.INT64
   )
   public final Long public_time;
 
-  @n(
-      a = 8,
-      b = Datatype.INT64
+  @ProtoField(
+      tag = 8,
+      type = Datatype.INT64
   )
   public final Long last_modified_time;
 
   /**
    * REPEATED fields map to lists; the tag numbers need not follow declaration order.
    */
-  @n(
-      a = 13,
-      c = Label.REPEATED
+  @ProtoField(
+      tag = 13,
+      label = Label.REPEATED
   )
   public final List<User> user;
 
-  @n(
-      a = 11,
-      c = Label.REPEATED
+  @ProtoField(
+      tag = 11,
+      label = Label.REPEATED
   )
   public final List<Video> videos;
 
   /**
    * Tag 1; the constructor, equals and hashCode all handle fields in tag order, starting here.
    */
-  @n(
-      a = 1,
-      b = Datatype.INT64
+  @ProtoField(
+      tag = 1,
+      type = Datatype.INT64
   )
   public final Long identity;
 
-  @n(
-      a = 12,
-      b = Datatype.STRING,
-      c = Label.REPEATED
+  @ProtoField(
+      tag = 12,
+      type = Datatype.STRING,
+      label = Label.REPEATED
   )
   public final List<String> tag;
 
@@ -231,7 +231,7 @@ public final class Post extends Message {
    * A mutable builder; its public fields may also be set directly, which skips the null checks in
    * the list setters.
    */
-  public static final class Builder extends Message.a_2<Post> {
+  public static final class Builder extends Message.Builder<Post> {
 
     public Image image;
     public Count count;
@@ -343,12 +343,12 @@ public final class Post extends Message {
      * Rejects a list that contains null elements.
      */
     public Post.Builder user(List<User> user) {
-      this.user = Message.a_2.checkForNulls(user);
+      this.user = Message.Builder.checkForNulls(user);
       return this;
     }
 
     public Post.Builder videos(List<Video> videos) {
-      this.videos = Message.a_2.checkForNulls(videos);
+      this.videos = Message.Builder.checkForNulls(videos);
       return this;
     }
 
@@ -358,7 +358,7 @@ public final class Post extends Message {
     }
 
     public Post.Builder tag(List<String> tag) {
-      this.tag = Message.a_2.checkForNulls(tag);
+      this.tag = Message.Builder.checkForNulls(tag);
       return this;
     }
 

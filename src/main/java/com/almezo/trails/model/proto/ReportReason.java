@@ -1,7 +1,7 @@
 package com.almezo.trails.model.proto;
 
 import com.squareup.wire.Message;
-import com.squareup.wire.n;
+import com.squareup.wire.ProtoField;
 
 /**
  * Immutable Wire message for one report reason: an id plus two strings.
@@ -15,21 +15,21 @@ public final class ReportReason extends Message {
   /**
    * Tag 2 is declared before tags 3 and 1; the wire format depends only on the tag numbers.
    */
-  @n(
-      a = 2,
-      b = Datatype.STRING
+  @ProtoField(
+      tag = 2,
+      type = Datatype.STRING
   )
   public final String text;
 
-  @n(
-      a = 3,
-      b = Datatype.STRING
+  @ProtoField(
+      tag = 3,
+      type = Datatype.STRING
   )
   public final String type;
 
-  @n(
-      a = 1,
-      b = Datatype.INT32
+  @ProtoField(
+      tag = 1,
+      type = Datatype.INT32
   )
   public final Integer id;
 
@@ -72,7 +72,7 @@ public final class ReportReason extends Message {
     return result;
   }
 
-  public static final class Builder extends Message.a_2<ReportReason> {
+  public static final class Builder extends Message.Builder<ReportReason> {
 
     public String text;
     public String type;

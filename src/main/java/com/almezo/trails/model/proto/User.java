@@ -1,7 +1,7 @@
 package com.almezo.trails.model.proto;
 
 import com.squareup.wire.Message;
-import com.squareup.wire.n;
+import com.squareup.wire.ProtoField;
 
 import java.util.Collections;
 import java.util.List;
@@ -31,92 +31,92 @@ public final class User extends Message {
   /**
    * Tag numbers here run from 1 to 14 with no gaps; a new field needs a fresh number.
    */
-  @n(
-      a = 5,
-      b = Datatype.STRING
+  @ProtoField(
+      tag = 5,
+      type = Datatype.STRING
   )
   public final String alias;
 
-  @n(
-      a = 7,
-      b = Datatype.STRING
+  @ProtoField(
+      tag = 7,
+      type = Datatype.STRING
   )
   public final String astro;
 
-  @n(
-      a = 8,
-      b = Datatype.STRING
+  @ProtoField(
+      tag = 8,
+      type = Datatype.STRING
   )
   public final String bio;
 
-  @n(
-      a = 13,
-      b = Datatype.BOOL
+  @ProtoField(
+      tag = 13,
+      type = Datatype.BOOL
   )
   public final Boolean activate;
 
-  @n(
-      a = 6,
-      b = Datatype.STRING
+  @ProtoField(
+      tag = 6,
+      type = Datatype.STRING
   )
   public final String cover;
 
-  @n(
-      a = 2,
-      b = Datatype.STRING
+  @ProtoField(
+      tag = 2,
+      type = Datatype.STRING
   )
   public final String display_name;
 
-  @n(
-      a = 14,
-      b = Datatype.BOOL
+  @ProtoField(
+      tag = 14,
+      type = Datatype.BOOL
   )
   public final Boolean activate_mob;
 
   /**
    * No datatype is given because Image is itself a message type.
    */
-  @n(
-      a = 3
+  @ProtoField(
+      tag = 3
   )
   public final Image image;
 
-  @n(
-      a = 11
+  @ProtoField(
+      tag = 11
   )
   public final Count count;
 
-  @n(
-      a = 1,
-      b = Datatype.INT64
+  @ProtoField(
+      tag = 1,
+      type = Datatype.INT64
   )
   public final Long identity;
 
-  @n(
-      a = 9,
-      b = Datatype.INT64
+  @ProtoField(
+      tag = 9,
+      type = Datatype.INT64
   )
   public final Long stick_post;
 
-  @n(
-      a = 4,
-      b = Datatype.INT32
+  @ProtoField(
+      tag = 4,
+      type = Datatype.INT32
   )
   public final Integer gender;
 
-  @n(
-      a = 12,
-      b = Datatype.INT32
+  @ProtoField(
+      tag = 12,
+      type = Datatype.INT32
   )
   public final Integer relationship;
 
   /**
    * The only repeated field in User; it is copied to an immutable list in the constructor.
    */
-  @n(
-      a = 10,
-      b = Datatype.STRING,
-      c = Label.REPEATED
+  @ProtoField(
+      tag = 10,
+      type = Datatype.STRING,
+      label = Label.REPEATED
   )
   public final List<String> tag;
 
@@ -200,7 +200,7 @@ public final class User extends Message {
   /**
    * Builder fields are public and mutable; setting tag directly bypasses checkForNulls.
    */
-  public static final class Builder extends Message.a_2<User> {
+  public static final class Builder extends Message.Builder<User> {
 
     public String alias;
     public String astro;
@@ -303,7 +303,7 @@ public final class User extends Message {
      * Rejects a list that contains null elements.
      */
     public User.Builder tag(List<String> tag) {
-      this.tag = Message.a_2.checkForNulls(tag);
+      this.tag = Message.Builder.checkForNulls(tag);
       return this;
     }
 

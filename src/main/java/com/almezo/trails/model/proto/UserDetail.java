@@ -1,7 +1,7 @@
 package com.almezo.trails.model.proto;
 
 import com.squareup.wire.Message;
-import com.squareup.wire.n;
+import com.squareup.wire.ProtoField;
 
 /**
  * Immutable Wire message for a user's profile and counters. All fields are public final and may be
@@ -41,47 +41,47 @@ public final class UserDetail extends Message {
      * stay unique and unchanged, or data written by one build will be read into the wrong field by
      * another. uid holds tag 1 even though it is declared last.
      */
-    @n(a = 2, b = Message.Datatype.STRING)
+    @ProtoField(tag = 2, type = Message.Datatype.STRING)
     public final String alias;
-    @n(a = 3, b = Message.Datatype.STRING)
+    @ProtoField(tag = 3, type = Message.Datatype.STRING)
     public final String description;
-    @n(a = 4, b = Message.Datatype.STRING)
+    @ProtoField(tag = 4, type = Message.Datatype.STRING)
     public final String display_name;
-    @n(a = 5, b = Message.Datatype.STRING)
+    @ProtoField(tag = 5, type = Message.Datatype.STRING)
     public final String email;
-    @n(a = 6, b = Message.Datatype.INT32)
+    @ProtoField(tag = 6, type = Message.Datatype.INT32)
     public final Integer follower;
-    @n(a = 7, b = Message.Datatype.INT32)
+    @ProtoField(tag = 7, type = Message.Datatype.INT32)
     public final Integer following;
-    @n(a = 8, b = Message.Datatype.STRING)
+    @ProtoField(tag = 8, type = Message.Datatype.STRING)
     public final String last_login_ip;
-    @n(a = 9, b = Message.Datatype.STRING)
+    @ProtoField(tag = 9, type = Message.Datatype.STRING)
     public final String last_login_time;
-    @n(a = 10, b = Message.Datatype.STRING)
+    @ProtoField(tag = 10, type = Message.Datatype.STRING)
     public final String last_post_id;
-    @n(a = 11, b = Message.Datatype.STRING)
+    @ProtoField(tag = 11, type = Message.Datatype.STRING)
     public final String last_post_time;
-    @n(a = 12, b = Message.Datatype.INT32)
+    @ProtoField(tag = 12, type = Message.Datatype.INT32)
     public final Integer likes;
-    @n(a = 13, b = Message.Datatype.INT32)
+    @ProtoField(tag = 13, type = Message.Datatype.INT32)
     public final Integer post_increase;
-    @n(a = 14, b = Message.Datatype.INT32)
+    @ProtoField(tag = 14, type = Message.Datatype.INT32)
     public final Integer posts;
-    @n(a = 15, b = Message.Datatype.STRING)
+    @ProtoField(tag = 15, type = Message.Datatype.STRING)
     public final String profile;
-    @n(a = 16, b = Message.Datatype.STRING)
+    @ProtoField(tag = 16, type = Message.Datatype.STRING)
     public final String reg_ip;
-    @n(a = 17, b = Message.Datatype.STRING)
+    @ProtoField(tag = 17, type = Message.Datatype.STRING)
     public final String reg_time;
-    @n(a = 18, b = Message.Datatype.STRING)
+    @ProtoField(tag = 18, type = Message.Datatype.STRING)
     public final String relationship;
-    @n(a = 19, b = Message.Datatype.STRING)
+    @ProtoField(tag = 19, type = Message.Datatype.STRING)
     public final String url;
-    @n(a = 20, b = Message.Datatype.INT32)
+    @ProtoField(tag = 20, type = Message.Datatype.INT32)
     public final Integer watched;
-    @n(a = 21, b = Message.Datatype.STRING)
+    @ProtoField(tag = 21, type = Message.Datatype.STRING)
     public final String watched_time;
-    @n(a = 1, b = Message.Datatype.STRING)
+    @ProtoField(tag = 1, type = Message.Datatype.STRING)
     public final String uid;
 
     /**
@@ -286,7 +286,7 @@ public final class UserDetail extends Message {
      * Mutable builder with public fields, so it is not thread-safe. build() performs no
      * required-field check, and any field left unset stays null in the message.
      */
-    public static final class Builder extends a_2<UserDetail> {
+    public static final class Builder extends Message.Builder<UserDetail> {
         public String alias;
         public String description;
         public String display_name;

@@ -1,7 +1,7 @@
 package com.almezo.trails.model.proto;
 
 import com.squareup.wire.Message;
-import com.squareup.wire.n;
+import com.squareup.wire.ProtoField;
 
 import java.util.Collections;
 import java.util.List;
@@ -20,15 +20,15 @@ public final class Video extends Message {
      */
     public static final List<String> DEFAULT_URLS = Collections.emptyList();
     public static final Long DEFAULT_POST_TIME = 0L;
-    @n(a = 5, b = Message.Datatype.STRING)
+    @ProtoField(tag = 5, type = Message.Datatype.STRING)
     public final String description;
-    @n(a = 3, b = Message.Datatype.INT64)
+    @ProtoField(tag = 3, type = Message.Datatype.INT64)
     public final Long post_time;
-    @n(a = 4, b = Message.Datatype.STRING)
+    @ProtoField(tag = 4, type = Message.Datatype.STRING)
     public final String title;
-    @n(a = 1, b = Message.Datatype.INT32)
+    @ProtoField(tag = 1, type = Message.Datatype.INT32)
     public final Integer duration;
-    @n(a = 2, b = Message.Datatype.STRING, c = Label.REPEATED)
+    @ProtoField(tag = 2, type = Message.Datatype.STRING, label = Label.REPEATED)
     public final List<String> urls;
 
     private Video(Builder builder) {
@@ -66,7 +66,7 @@ public final class Video extends Message {
         return i;
     }
 
-    public static final class Builder extends a_2<Video> {
+    public static final class Builder extends Message.Builder<Video> {
         public String description;
         public Integer duration;
         public Long post_time;

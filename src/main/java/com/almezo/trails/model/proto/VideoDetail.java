@@ -1,7 +1,7 @@
 package com.almezo.trails.model.proto;
 
 import com.squareup.wire.Message;
-import com.squareup.wire.n;
+import com.squareup.wire.ProtoField;
 
 /**
  * 视频详情信息
@@ -46,106 +46,106 @@ public final class VideoDetail extends Message {
     public static final Integer DEFAULT_VIEW_COUNT = 0;
 
     /** 视频唯一id */
-    @n(a = 1, b = Datatype.STRING)
+    @ProtoField(tag = 1, type = Datatype.STRING)
     public final String vid;
 
     /** 外部视频ID */
-    @n(a = 2, b = Datatype.STRING)
+    @ProtoField(tag = 2, type = Datatype.STRING)
     public final String ext_video_id;
 
     /** 上传者ID */
-    @n(a = 3, b = Datatype.STRING)
+    @ProtoField(tag = 3, type = Datatype.STRING)
     public final String uid;
 
     /** 分类 */
-    @n(a = 4, b = Datatype.STRING)
+    @ProtoField(tag = 4, type = Datatype.STRING)
     public final String category;
 
     /** 评论数量 */
-    @n(a = 5, b = Datatype.STRING)
+    @ProtoField(tag = 5, type = Datatype.STRING)
     public final String comment_count;
 
     /** 封面地址 */
-    @n(a = 6, b = Datatype.STRING)
+    @ProtoField(tag = 6, type = Datatype.STRING)
     public final String cover;
 
     /** 视频描述 */
-    @n(a = 7, b = Datatype.STRING)
+    @ProtoField(tag = 7, type = Datatype.STRING)
     public final String description;
 
     /** 时长 */
-    @n(a = 8, b = Datatype.INT32)
+    @ProtoField(tag = 8, type = Datatype.INT32)
     public final Integer duration;
 
     /** 收藏数量 */
-    @n(a = 9, b = Datatype.INT32)
+    @ProtoField(tag = 9, type = Datatype.INT32)
     public final Integer favourite_count;
 
     /** 视频源文件类型 */
-    @n(a = 10, b = Datatype.STRING)
+    @ProtoField(tag = 10, type = Datatype.STRING)
     public final String kind;
 
     /** 最后修改时间 */
-    @n(a = 11, b = Datatype.INT32)
+    @ProtoField(tag = 11, type = Datatype.INT32)
     public final Integer last_modified_time;
 
     /** 点赞数量 */
-    @n(a = 12, b = Datatype.INT32)
+    @ProtoField(tag = 12, type = Datatype.INT32)
     public final Integer like_count;
 
     /**
      * post_increase has no description. It is carried through unchanged like any other INT32
      * field.
      */
-    @n(a = 13, b = Datatype.INT32)
+    @ProtoField(tag = 13, type = Datatype.INT32)
     public final Integer post_increase;
 
     /** 发布时间 */
-    @n(a = 14, b = Datatype.INT32)
+    @ProtoField(tag = 14, type = Datatype.INT32)
     public final Integer pub_time;
 
     /** 可选择的状态 */
-    @n(a = 15, b = Datatype.INT32)
+    @ProtoField(tag = 15, type = Datatype.INT32)
     public final Integer optional_state;
 
     /** 分享数量 */
-    @n(a = 16, b = Datatype.INT32)
+    @ProtoField(tag = 16, type = Datatype.INT32)
     public final Integer share_count;
 
     /** 视频来源 */
-    @n(a = 17, b = Datatype.INT32)
+    @ProtoField(tag = 17, type = Datatype.INT32)
     public final Integer source;
 
     /**
      * subscription_driven is an INT32, not a BOOL. Its values are whatever the server sends.
      */
-    @n(a = 18, b = Datatype.INT32)
+    @ProtoField(tag = 18, type = Datatype.INT32)
     public final Integer subscription_driven;
 
     /** 标签 */
-    @n(a = 19, b = Datatype.STRING)
+    @ProtoField(tag = 19, type = Datatype.STRING)
     public final String tags;
 
     /**
      * time_watched is an INT32 with no stated unit.
      */
-    @n(a = 20, b = Datatype.INT32)
+    @ProtoField(tag = 20, type = Datatype.INT32)
     public final Integer time_watched;
 
     /** 视频标题 */
-    @n(a = 21, b = Datatype.STRING)
+    @ProtoField(tag = 21, type = Datatype.STRING)
     public final String title;
 
     /** 视频源文件地址 */
-    @n(a = 22, b = Datatype.STRING)
+    @ProtoField(tag = 22, type = Datatype.STRING)
     public final String url;
 
     /** 上传者 */
-    @n(a = 23, b = Datatype.STRING)
+    @ProtoField(tag = 23, type = Datatype.STRING)
     public final String user;
 
     /** 播放次数 */
-    @n(a = 24, b = Datatype.INT32)
+    @ProtoField(tag = 24, type = Datatype.INT32)
     public final Integer view_count;
 
     /**
@@ -258,7 +258,7 @@ public final class VideoDetail extends Message {
      * current field values, so the builder can be reused or changed afterwards without affecting
      * messages already built.
      */
-    public static final class Builder extends a_2<VideoDetail> {
+    public static final class Builder extends Message.Builder<VideoDetail> {
 
         public String vid;
         public String ext_video_id;

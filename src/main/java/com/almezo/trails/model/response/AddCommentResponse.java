@@ -2,7 +2,7 @@ package com.almezo.trails.model.response;
 
 import com.almezo.trails.model.proto.CommentReply;
 import com.squareup.wire.Message;
-import com.squareup.wire.n;
+import com.squareup.wire.ProtoField;
 
 /**
  * Reply to adding a comment. comment is meant to carry the stored comment when success is true.
@@ -16,11 +16,11 @@ public final class AddCommentResponse extends Message {
     public static final Boolean DEFAULT_SUCCESS = false;
 
     /** 添加评论是否成功 */
-    @n(a = 1, b = Datatype.BOOL)
+    @ProtoField(tag = 1, type = Datatype.BOOL)
     public final Boolean success;
 
     /** 添加评论成功后，返回该评论内容 */
-    @n(a = 2)
+    @ProtoField(tag = 2)
     public final CommentReply comment;
 
     private AddCommentResponse(Builder builder) {
@@ -51,7 +51,7 @@ public final class AddCommentResponse extends Message {
         return result;
     }
 
-    public static final class Builder extends a_2<AddCommentResponse> {
+    public static final class Builder extends Message.Builder<AddCommentResponse> {
 
         /** 添加评论是否成功 */
         public Boolean success;

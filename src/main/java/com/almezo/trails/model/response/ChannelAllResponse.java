@@ -2,7 +2,7 @@ package com.almezo.trails.model.response;
 
 import com.almezo.trails.model.proto.ChannelTab;
 import com.squareup.wire.Message;
-import com.squareup.wire.n;
+import com.squareup.wire.ProtoField;
 
 import java.util.Collections;
 import java.util.List;
@@ -16,10 +16,10 @@ public final class ChannelAllResponse extends Message {
     public static final List<ChannelTab> DEFAULT_TAGS = Collections.emptyList();
 
     /** 是否成功 */
-    @n(a = 1, b = Datatype.BOOL)
+    @ProtoField(tag = 1, type = Datatype.BOOL)
     public final Boolean success;
 
-    @n(a = 2, c = Label.REPEATED)
+    @ProtoField(tag = 2, label = Label.REPEATED)
     public final List<ChannelTab> tags;
 
     private ChannelAllResponse(Builder builder) {
@@ -52,7 +52,7 @@ public final class ChannelAllResponse extends Message {
         return result;
     }
 
-    public static final class Builder extends a_2<ChannelAllResponse> {
+    public static final class Builder extends Message.Builder<ChannelAllResponse> {
 
         /** 是否成功 */
         public Boolean success;

@@ -3,7 +3,7 @@ package com.almezo.trails.model.response;
 import com.almezo.trails.model.proto.Entity;
 import com.almezo.trails.model.proto.Post;
 import com.squareup.wire.Message;
-import com.squareup.wire.n;
+import com.squareup.wire.ProtoField;
 
 import java.util.Collections;
 import java.util.List;
@@ -29,35 +29,35 @@ public final class ChannelHomeResponse extends Message {
     public static final Integer DEFAULT_OFFSET = 0;
 
     /** 是否成功 */
-    @n(a = 1, b = Datatype.BOOL)
+    @ProtoField(tag = 1, type = Datatype.BOOL)
     public final Boolean success;
 
     /** 是否有更多 */
-    @n(a = 2, b = Datatype.BOOL)
+    @ProtoField(tag = 2, type = Datatype.BOOL)
     public final Boolean has_more;
 
     /** 时间戳 */
-    @n(a = 3, b = Datatype.INT64)
+    @ProtoField(tag = 3, type = Datatype.INT64)
     public final Long timestamp;
 
     /** 本次请求最大数据条数 */
-    @n(a = 4, b = Datatype.INT32)
+    @ProtoField(tag = 4, type = Datatype.INT32)
     public final Integer limit;
 
     /** post列表 */
-    @n(a = 5, c = Label.REPEATED)
+    @ProtoField(tag = 5, label = Label.REPEATED)
     public final List<Post> posts;
 
     /** 推广信息 */
-    @n(a = 6, c = Label.REPEATED)
+    @ProtoField(tag = 6, label = Label.REPEATED)
     public final List<Entity> promote;
 
     /** 推行列表 */
-    @n(a = 7, c = Label.REPEATED)
+    @ProtoField(tag = 7, label = Label.REPEATED)
     public final List<Post> billboard;
 
     /** 当前偏移量 */
-    @n(a = 8, b = Datatype.INT32)
+    @ProtoField(tag = 8, type = Datatype.INT32)
     public final Integer offset;
 
     private ChannelHomeResponse(Builder builder) {
@@ -109,7 +109,7 @@ public final class ChannelHomeResponse extends Message {
         return result;
     }
 
-    public static final class Builder extends a_2<ChannelHomeResponse> {
+    public static final class Builder extends Message.Builder<ChannelHomeResponse> {
 
         /** 是否成功 */
         public Boolean success;

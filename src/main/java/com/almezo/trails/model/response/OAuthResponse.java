@@ -1,7 +1,7 @@
 package com.almezo.trails.model.response;
 
 import com.squareup.wire.Message;
-import com.squareup.wire.n;
+import com.squareup.wire.ProtoField;
 
 /**
  * Immutable response message for a token request; every field may be null when absent, so read it
@@ -24,43 +24,43 @@ public final class OAuthResponse extends Message {
   /**
    * 请求是否成功
    */
-  @n(a = 1, b = Datatype.BOOL)
+  @ProtoField(tag = 1, type = Datatype.BOOL)
   public final Boolean success;
 
   /**
    * 刷新token
    */
-  @n(a = 2, b = Datatype.STRING)
+  @ProtoField(tag = 2, type = Datatype.STRING)
   public final String refresh_token;
 
   /**
    * 访问token
    */
-  @n(a = 3, b = Datatype.STRING)
+  @ProtoField(tag = 3, type = Datatype.STRING)
   public final String access_token;
 
   /**
    * refresh_token过期时间
    */
-  @n(a = 4, b = Datatype.INT64)
+  @ProtoField(tag = 4, type = Datatype.INT64)
   public final Long refresh_token_expire_at;
 
   /**
    * access_token过期时间
    */
-  @n(a = 5, b = Datatype.INT64)
+  @ProtoField(tag = 5, type = Datatype.INT64)
   public final Long access_token_expire_at;
 
   /**
    * 错误代码
    */
-  @n(a = 6, b = Datatype.INT32)
+  @ProtoField(tag = 6, type = Datatype.INT32)
   public final Integer errno;
 
   /**
    * 错误信息
    */
-  @n(a = 7, b = Datatype.STRING)
+  @ProtoField(tag = 7, type = Datatype.STRING)
   public final String message;
 
   /**
@@ -117,7 +117,7 @@ public final class OAuthResponse extends Message {
    * Mutable builder; its public fields may be set directly or through the chained setters, and
    * nothing is checked until build().
    */
-  public static final class Builder extends Message.a_2<OAuthResponse> {
+  public static final class Builder extends Message.Builder<OAuthResponse> {
 
     public Boolean success;
     public String refresh_token;

@@ -2,7 +2,7 @@ package com.almezo.trails.model.response;
 
 import com.almezo.trails.model.proto.Post;
 import com.squareup.wire.Message;
-import com.squareup.wire.n;
+import com.squareup.wire.ProtoField;
 
 import java.util.Collections;
 import java.util.List;
@@ -22,22 +22,22 @@ public final class PostListResponse extends Message {
    */
   public static final List<Post> DEFAULT_POSTS = Collections.emptyList();
 
-  @n(a = 1, b = Datatype.BOOL)
+  @ProtoField(tag = 1, type = Datatype.BOOL)
   public final Boolean success;
 
-  @n(a = 2, b = Datatype.INT32)
+  @ProtoField(tag = 2, type = Datatype.INT32)
   public final Integer count;
 
-  @n(a = 3, b = Datatype.INT32)
+  @ProtoField(tag = 3, type = Datatype.INT32)
   public final Integer limit;
 
-  @n(a = 4, b = Datatype.INT32)
+  @ProtoField(tag = 4, type = Datatype.INT32)
   public final Integer offset;
 
   /**
    * Repeated field, so posts holds zero or more entries and has no single scalar type.
    */
-  @n(a = 5, c = Label.REPEATED)
+  @ProtoField(tag = 5, label = Label.REPEATED)
   public final List<Post> posts;
 
   private PostListResponse(Builder builder) {
@@ -76,7 +76,7 @@ public final class PostListResponse extends Message {
     return result;
   }
 
-  public static final class Builder extends Message.a_2<PostListResponse> {
+  public static final class Builder extends Message.Builder<PostListResponse> {
 
     public Boolean success;
     public Integer count;

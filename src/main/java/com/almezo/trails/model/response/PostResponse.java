@@ -2,7 +2,7 @@ package com.almezo.trails.model.response;
 
 import com.almezo.trails.model.proto.Post;
 import com.squareup.wire.Message;
-import com.squareup.wire.n;
+import com.squareup.wire.ProtoField;
 
 /**
  * Immutable response holding one post and a success flag; post is null when absent and has no
@@ -12,10 +12,10 @@ public final class PostResponse extends Message {
 
   public static final Boolean DEFAULT_SUCCESS = false;
 
-  @n(a = 1, b = Datatype.BOOL)
+  @ProtoField(tag = 1, type = Datatype.BOOL)
   public final Boolean success;
 
-  @n(a = 2)
+  @ProtoField(tag = 2)
   public final Post post;
 
   /**
@@ -46,7 +46,7 @@ public final class PostResponse extends Message {
     return result;
   }
 
-  public static final class Builder extends Message.a_2<PostResponse> {
+  public static final class Builder extends Message.Builder<PostResponse> {
 
     public Boolean success;
     public Post post;

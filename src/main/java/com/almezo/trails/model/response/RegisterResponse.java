@@ -2,7 +2,7 @@ package com.almezo.trails.model.response;
 
 import com.almezo.trails.model.proto.User;
 import com.squareup.wire.Message;
-import com.squareup.wire.n;
+import com.squareup.wire.ProtoField;
 
 /**
  * Immutable response holding a registered user and a success flag; user is null when absent and
@@ -12,10 +12,10 @@ public final class RegisterResponse extends Message {
 
   public static final Boolean DEFAULT_SUCCESS = false;
 
-  @n(a = 1, b = Datatype.BOOL)
+  @ProtoField(tag = 1, type = Datatype.BOOL)
   public final Boolean success;
 
-  @n(a = 2)
+  @ProtoField(tag = 2)
   public final User user;
 
   /**
@@ -46,7 +46,7 @@ public final class RegisterResponse extends Message {
     return result;
   }
 
-  public static final class Builder extends Message.a_2<RegisterResponse> {
+  public static final class Builder extends Message.Builder<RegisterResponse> {
 
     public Boolean success;
     public User user;

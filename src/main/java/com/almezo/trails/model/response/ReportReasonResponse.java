@@ -2,7 +2,7 @@ package com.almezo.trails.model.response;
 
 import com.almezo.trails.model.proto.ReportReason;
 import com.squareup.wire.Message;
-import com.squareup.wire.n;
+import com.squareup.wire.ProtoField;
 
 import java.util.Collections;
 import java.util.List;
@@ -18,16 +18,16 @@ public final class ReportReasonResponse extends Message {
   public static final List<ReportReason> DEFAULT_VIDEO = Collections.emptyList();
   public static final List<ReportReason> DEFAULT_DANMAKU = Collections.emptyList();
 
-  @n(a = 1, b = Datatype.BOOL)
+  @ProtoField(tag = 1, type = Datatype.BOOL)
   public final Boolean success;
 
-  @n(a = 2, c = Label.REPEATED)
+  @ProtoField(tag = 2, label = Label.REPEATED)
   public final List<ReportReason> comment;
 
-  @n(a = 3, c = Label.REPEATED)
+  @ProtoField(tag = 3, label = Label.REPEATED)
   public final List<ReportReason> video;
 
-  @n(a = 4, c = Label.REPEATED)
+  @ProtoField(tag = 4, label = Label.REPEATED)
   public final List<ReportReason> danmaku;
 
   /**
@@ -65,7 +65,7 @@ public final class ReportReasonResponse extends Message {
     return result;
   }
 
-  public static final class Builder extends Message.a_2<ReportReasonResponse> {
+  public static final class Builder extends Message.Builder<ReportReasonResponse> {
 
     public Boolean success;
     public List<ReportReason> comment;

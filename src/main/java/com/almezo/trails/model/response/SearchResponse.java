@@ -3,7 +3,7 @@ package com.almezo.trails.model.response;
 import com.almezo.trails.model.proto.Post;
 import com.almezo.trails.model.proto.User;
 import com.squareup.wire.Message;
-import com.squareup.wire.n;
+import com.squareup.wire.ProtoField;
 
 import java.util.Collections;
 import java.util.List;
@@ -25,25 +25,25 @@ public final class SearchResponse extends Message {
   public static final List<Post> DEFAULT_POSTS = Collections.emptyList();
   public static final List<User> DEFAULT_USERS = Collections.emptyList();
 
-  @n(a = 1, b = Datatype.BOOL)
+  @ProtoField(tag = 1, type = Datatype.BOOL)
   public final Boolean success;
 
-  @n(a = 2, b = Datatype.INT32)
+  @ProtoField(tag = 2, type = Datatype.INT32)
   public final Integer count;
 
-  @n(a = 3, b = Datatype.INT32)
+  @ProtoField(tag = 3, type = Datatype.INT32)
   public final Integer type;
 
-  @n(a = 4, b = Datatype.INT32)
+  @ProtoField(tag = 4, type = Datatype.INT32)
   public final Integer limit;
 
-  @n(a = 5, b = Datatype.INT32)
+  @ProtoField(tag = 5, type = Datatype.INT32)
   public final Integer offset;
 
-  @n(a = 6, c = Label.REPEATED)
+  @ProtoField(tag = 6, label = Label.REPEATED)
   public final List<Post> posts;
 
-  @n(a = 7, c = Label.REPEATED)
+  @ProtoField(tag = 7, label = Label.REPEATED)
   public final List<User> users;
 
   /**
@@ -91,7 +91,7 @@ public final class SearchResponse extends Message {
     return result;
   }
 
-  public static final class Builder extends Message.a_2<SearchResponse> {
+  public static final class Builder extends Message.Builder<SearchResponse> {
 
     public Boolean success;
     public Integer count;

@@ -1,7 +1,7 @@
 package com.almezo.trails.model.response;
 
 import com.squareup.wire.Message;
-import com.squareup.wire.n;
+import com.squareup.wire.ProtoField;
 
 /**
  * Immutable response carrying only a success flag; success is null when absent, and
@@ -11,7 +11,7 @@ public final class SendSmsResponse extends Message {
 
   public static final Boolean DEFAULT_SUCCESS = false;
 
-  @n(a = 1, b = Datatype.BOOL)
+  @ProtoField(tag = 1, type = Datatype.BOOL)
   public final Boolean success;
 
   private SendSmsResponse(Builder builder) {
@@ -39,7 +39,7 @@ public final class SendSmsResponse extends Message {
     return result;
   }
 
-  public static final class Builder extends Message.a_2<SendSmsResponse> {
+  public static final class Builder extends Message.Builder<SendSmsResponse> {
 
     public Boolean success;
 

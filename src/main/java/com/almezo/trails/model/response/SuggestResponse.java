@@ -1,7 +1,7 @@
 package com.almezo.trails.model.response;
 
 import com.squareup.wire.Message;
-import com.squareup.wire.n;
+import com.squareup.wire.ProtoField;
 
 import java.util.Collections;
 import java.util.List;
@@ -14,13 +14,13 @@ public final class SuggestResponse extends Message {
   public static final Boolean DEFAULT_SUCCESS = false;
   public static final List<String> DEFAULT_ITEMS = Collections.emptyList();
 
-  @n(a = 1, b = Datatype.BOOL)
+  @ProtoField(tag = 1, type = Datatype.BOOL)
   public final Boolean success;
 
   /**
    * Repeated string field, so items holds zero or more strings.
    */
-  @n(a = 2, b = Datatype.STRING, c = Label.REPEATED)
+  @ProtoField(tag = 2, type = Datatype.STRING, label = Label.REPEATED)
   public final List<String> items;
 
   private SuggestResponse(Builder builder) {
@@ -49,7 +49,7 @@ public final class SuggestResponse extends Message {
     return result;
   }
 
-  public static final class Builder extends Message.a_2<SuggestResponse> {
+  public static final class Builder extends Message.Builder<SuggestResponse> {
 
     public Boolean success;
     public List<String> items;

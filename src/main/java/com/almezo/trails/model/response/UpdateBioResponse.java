@@ -2,7 +2,7 @@ package com.almezo.trails.model.response;
 
 import com.almezo.trails.model.proto.User;
 import com.squareup.wire.Message;
-import com.squareup.wire.n;
+import com.squareup.wire.ProtoField;
 
 public final class UpdateBioResponse extends Message {
 
@@ -14,13 +14,13 @@ public final class UpdateBioResponse extends Message {
   /**
    * 结果
    */
-  @n(a = 1, b = Datatype.BOOL)
+  @ProtoField(tag = 1, type = Datatype.BOOL)
   public  final Boolean success;
 
   /**
    * 用户信息
    */
-  @n(a = 2)
+  @ProtoField(tag = 2)
   public  final User user;
 
   /**
@@ -55,7 +55,7 @@ public final class UpdateBioResponse extends Message {
     return result;
   }
 
-  public static final class Builder extends Message.a_2<UpdateBioResponse> {
+  public static final class Builder extends Message.Builder<UpdateBioResponse> {
 
     public Boolean success;
 

@@ -2,7 +2,7 @@ package com.almezo.trails.model.response;
 
 import com.almezo.trails.model.proto.User;
 import com.squareup.wire.Message;
-import com.squareup.wire.n;
+import com.squareup.wire.ProtoField;
 
 public final class UpdateDisplayNameResponse extends Message {
 
@@ -16,19 +16,19 @@ public final class UpdateDisplayNameResponse extends Message {
   /**
    * 结果
    */
-  @n(a = 1, b = Datatype.BOOL)
+  @ProtoField(tag = 1, type = Datatype.BOOL)
   public  final Boolean success;
 
   /**
    * 用户信息
    */
-  @n(a = 2)
+  @ProtoField(tag = 2)
   public  final User user;
 
   /**
    * 错误码
    */
-  @n(a = 3, b = Datatype.INT32)
+  @ProtoField(tag = 3, type = Datatype.INT32)
   public  final Integer errno;
 
   /**
@@ -68,7 +68,7 @@ public final class UpdateDisplayNameResponse extends Message {
     return result;
   }
 
-  public static final class Builder extends Message.a_2<UpdateDisplayNameResponse> {
+  public static final class Builder extends Message.Builder<UpdateDisplayNameResponse> {
 
     public Boolean success;
 

@@ -2,7 +2,7 @@ package com.almezo.trails.model.response;
 
 import com.almezo.trails.model.proto.User;
 import com.squareup.wire.Message;
-import com.squareup.wire.n;
+import com.squareup.wire.ProtoField;
 
 public final class UpdateGenderResponse extends Message {
 
@@ -14,13 +14,13 @@ public final class UpdateGenderResponse extends Message {
   /**
    * 结果
    */
-  @n(a = 1, b = Datatype.BOOL)
+  @ProtoField(tag = 1, type = Datatype.BOOL)
   public  final Boolean success;
 
   /**
    * 用户信息
    */
-  @n(a = 2)
+  @ProtoField(tag = 2)
   public  final User user;
 
   /**
@@ -55,7 +55,7 @@ public final class UpdateGenderResponse extends Message {
     return result;
   }
 
-  public static final class Builder extends Message.a_2<UpdateGenderResponse> {
+  public static final class Builder extends Message.Builder<UpdateGenderResponse> {
 
     public Boolean success;
 

@@ -2,7 +2,7 @@ package com.almezo.trails.model.response;
 
 import com.almezo.trails.model.proto.Favorites;
 import com.squareup.wire.Message;
-import com.squareup.wire.n;
+import com.squareup.wire.ProtoField;
 
 import java.util.Collections;
 import java.util.List;
@@ -27,37 +27,37 @@ public final class UserFavoritesResponse extends Message {
   /**
    * 结果
    */
-  @n(a = 1, b = Datatype.BOOL)
+  @ProtoField(tag = 1, type = Datatype.BOOL)
   public  final Boolean success;
 
   /**
    * 结果类型
    */
-  @n(a = 2, b = Datatype.STRING)
+  @ProtoField(tag = 2, type = Datatype.STRING)
   public  final String type;
 
   /**
    * 列表数量
    */
-  @n(a = 3, b = Datatype.INT32)
+  @ProtoField(tag = 3, type = Datatype.INT32)
   public  final Integer count;
 
   /**
    * 请求列表条数
    */
-  @n(a = 4, b = Datatype.INT32)
+  @ProtoField(tag = 4, type = Datatype.INT32)
   public  final Integer limit;
 
   /**
    * 偏移量
    */
-  @n(a = 5, b = Datatype.INT32)
+  @ProtoField(tag = 5, type = Datatype.INT32)
   public  final Integer offset;
 
   /**
    * 返回信息
    */
-  @n(a = 6, c = Label.REPEATED)
+  @ProtoField(tag = 6, label = Label.REPEATED)
   public  final List<Favorites> collections;
 
   /**
@@ -108,7 +108,7 @@ public final class UserFavoritesResponse extends Message {
     return result;
   }
 
-  public static final class Builder extends Message.a_2<UserFavoritesResponse> {
+  public static final class Builder extends Message.Builder<UserFavoritesResponse> {
 
     public Boolean success;
 

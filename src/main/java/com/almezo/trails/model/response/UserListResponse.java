@@ -2,7 +2,7 @@ package com.almezo.trails.model.response;
 
 import com.almezo.trails.model.proto.User;
 import com.squareup.wire.Message;
-import com.squareup.wire.n;
+import com.squareup.wire.ProtoField;
 
 import java.util.Collections;
 import java.util.List;
@@ -25,31 +25,31 @@ public final class UserListResponse extends Message {
   /**
    * 结果
    */
-  @n(a = 1, b = Datatype.BOOL)
+  @ProtoField(tag = 1, type = Datatype.BOOL)
   public  final Boolean success;
 
   /**
    * 返回总数
    */
-  @n(a = 2, b = Datatype.INT32)
+  @ProtoField(tag = 2, type = Datatype.INT32)
   public  final Integer count;
 
   /**
    * 请求数量
    */
-  @n(a = 3, b = Datatype.INT32)
+  @ProtoField(tag = 3, type = Datatype.INT32)
   public  final Integer limit;
 
   /**
    * 偏移量
    */
-  @n(a = 4, b = Datatype.INT32)
+  @ProtoField(tag = 4, type = Datatype.INT32)
   public  final Integer offset;
 
   /**
    * 用户
    */
-  @n(a = 5, c = Label.REPEATED)
+  @ProtoField(tag = 5, label = Label.REPEATED)
   public  final List<User> users;
 
   /**
@@ -96,7 +96,7 @@ public final class UserListResponse extends Message {
     return result;
   }
 
-  public static final class Builder extends Message.a_2<UserListResponse> {
+  public static final class Builder extends Message.Builder<UserListResponse> {
 
     public Boolean success;
 

@@ -2,7 +2,7 @@ package com.almezo.trails.model.response;
 
 import com.almezo.trails.model.proto.User;
 import com.squareup.wire.Message;
-import com.squareup.wire.n;
+import com.squareup.wire.ProtoField;
 
 public final class UserResponse extends Message {
 
@@ -14,13 +14,13 @@ public final class UserResponse extends Message {
   /**
    * 返回信息
    */
-  @n(a = 1, b = Datatype.BOOL)
+  @ProtoField(tag = 1, type = Datatype.BOOL)
   public  final Boolean success;
 
   /**
    * 返回信息
    */
-  @n(a = 5)
+  @ProtoField(tag = 5)
   public  final User user;
 
   /**
@@ -54,7 +54,7 @@ public final class UserResponse extends Message {
     return result;
   }
 
-  public static final class Builder extends Message.a_2<UserResponse> {
+  public static final class Builder extends Message.Builder<UserResponse> {
 
     public Boolean success;
 

@@ -1,7 +1,7 @@
 package com.almezo.trails.model.response;
 
 import com.squareup.wire.Message;
-import com.squareup.wire.n;
+import com.squareup.wire.ProtoField;
 
 public final class VerifySmsResponse extends Message {
 
@@ -13,7 +13,7 @@ public final class VerifySmsResponse extends Message {
   /**
    * 结果
    */
-  @n(a = 1, b = Datatype.BOOL)
+  @ProtoField(tag = 1, type = Datatype.BOOL)
   public  final Boolean success;
 
   /**
@@ -45,7 +45,7 @@ public final class VerifySmsResponse extends Message {
     return result;
   }
 
-  public static final class Builder extends Message.a_2<VerifySmsResponse> {
+  public static final class Builder extends Message.Builder<VerifySmsResponse> {
 
     public Boolean success;
 

@@ -1,7 +1,7 @@
 package com.almezo.trails.model.response;
 
 import com.squareup.wire.Message;
-import com.squareup.wire.n;
+import com.squareup.wire.ProtoField;
 
 public final class VersionResponse extends Message {
 
@@ -15,13 +15,13 @@ public final class VersionResponse extends Message {
   /**
    * 状态
    */
-  @n(a = 1, b = Datatype.BOOL)
+  @ProtoField(tag = 1, type = Datatype.BOOL)
   public  final Boolean success;
 
   /**
    * 版本信息
    */
-  @n(a = 2, b = Datatype.INT32)
+  @ProtoField(tag = 2, type = Datatype.INT32)
   public  final Integer version;
 
   /**
@@ -56,7 +56,7 @@ public final class VersionResponse extends Message {
     return result;
   }
 
-  public static final class Builder extends Message.a_2<VersionResponse> {
+  public static final class Builder extends Message.Builder<VersionResponse> {
 
     public Boolean success;
 
