@@ -150,7 +150,7 @@ public class TrailsMediaControllerView extends FrameLayout implements MediaContr
         return updatePlayPauseImage(check, mediaPlayer.isPlaying() ? R.drawable.media_pause_button : R.drawable.media_play_button);
     }
 
-    private boolean updatePlayPauseImage(boolean check, @DrawableRes int resId) {
+    boolean updatePlayPauseImage(boolean check, @DrawableRes int resId) {
         boolean isLast = false;
         if (playPauseButton != null) {
             playPauseButton.setImageResource(resId);
@@ -223,7 +223,7 @@ public class TrailsMediaControllerView extends FrameLayout implements MediaContr
      * In instant mode the player seeks on every step. Otherwise only the displayed position moves
      * until stopSeeking.
      */
-    private void displayProgress(int seekTime, boolean manual) {
+    void displayProgress(int seekTime, boolean manual) {
         seekPosition = seekTime;
         String position = formatPosition(seekTime, mediaPlayer.getDuration());
         if (instantSeeking)

@@ -7,8 +7,8 @@ class TrailsMediaControllerViewHideListener implements TrailsMediaControllerView
     }
 
     @Override
-    public void onHide() {
+    public void onHidden() {
         // Hides the controls whenever the controller view is hidden.
-        trailsView.setControlsVisible(false);
+        trailsView.updatePlayPauseState(false);
     }
 }

@@ -18,6 +18,6 @@ class TrailsMediaControllerViewPlayPauseClickListener implements View.OnClickLis
         } else {
             trailsView.mediaPlayer.pause();
         }
-        trailsView.setControlsVisible(false);
+        trailsView.updatePlayPauseState(false);
     }
 }

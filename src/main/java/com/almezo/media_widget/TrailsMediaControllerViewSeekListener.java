@@ -13,7 +13,7 @@ class TrailsMediaControllerViewSeekListener implements SeekBar.OnSeekBarChangeLi
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        trailsView.startSeek(trailsView.mediaPlayer.getCurrentPosition());
+        trailsView.startSeeking(trailsView.mediaPlayer.getCurrentPosition());
     }
 
     @Override
@@ -29,7 +29,7 @@ class TrailsMediaControllerViewSeekListener implements SeekBar.OnSeekBarChangeLi
         long newPosition = durationLong * progress / 1000L;
 
         // Seek to that position.
-        trailsView.seekTo((int) newPosition, true);
+        trailsView.displayProgress((int) newPosition, true);
     }
 
     @Override
@@ -37,9 +37,9 @@ class TrailsMediaControllerViewSeekListener implements SeekBar.OnSeekBarChangeLi
         // Calculate the actual position in milliseconds and stop tracking the touch.
         int progress = seekBar.getProgress();
         long durationLong = trailsView.duration;
-        // Recomputes the position from the final progress so that stopSeek gets the exact release
+        // Recomputes the position from the final progress so that stopSeeking gets the exact release
         // point.
         long newPosition = durationLong * progress / 1000L;
-        trailsView.stopSeek((int) newPosition);
+        trailsView.stopSeeking((int) newPosition);
     }
 }

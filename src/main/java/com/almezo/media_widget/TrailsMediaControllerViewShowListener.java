@@ -7,8 +7,8 @@ class TrailsMediaControllerViewShowListener implements TrailsMediaControllerView
     }
 
     @Override
-    public void onShow() {
+    public void onShown() {
         // Makes the controls visible whenever the controller view is shown.
-        trailsView.setControlsVisible(true);
+        trailsView.updatePlayPauseState(true);
     }
 }

@@ -16,11 +16,11 @@ class TrailsMediaControllerViewStateListener implements MediaPlayerControl.Playe
         switch (newState) {
             case MediaPlayerControl.PlayerStateListener.STATE_PLAYING:
                 // Change to the pause image.
-                trailsView.setPauseButtonVisibility(false, R.drawable.media_pause_button);
+                trailsView.updatePlayPauseImage(false, R.drawable.media_pause_button);
                 break;
             case MediaPlayerControl.PlayerStateListener.STATE_PAUSED:
                 // Change back to the play image.
-                trailsView.setPauseButtonVisibility(true, R.drawable.media_play_button);
+                trailsView.updatePlayPauseImage(true, R.drawable.media_play_button);
                 break;
         }
     }

@@ -12,7 +12,7 @@ class TrailsMediaControllerViewUnlockClickListener implements View.OnClickListen
     public void onClick(View v) {
         // Unlocks first, then sends message 7, then shows the controls, in that order.
         trailsView.setLock(false);
-        trailsView.handler.sendEmptyMessage(7);
+        trailsView.unlockHandler.sendEmptyMessage(7);
         trailsView.show();
     }
 }

@@ -10,6 +10,6 @@ public class RecyclerSettings {
     /**
      * Fields are public and have no defaults beyond zero and null.
      */
-    public int count;
-    public MvpRecyclerView.MvpRecyclerAdapter layoutConfig;
+    public int position;
+    public MvpRecyclerView.MvpRecyclerAdapter adapter;
 }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import com.android.volley.Cache;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.Volley;
 
 import java.util.Map;
@@ -17,6 +18,11 @@ public class HttpRequestManager {
     public HttpRequestManager(Context context) {
 
         queue = Volley.newRequestQueue(context);
+    }
+
+    public HttpRequestManager(Context context, HttpStack stack) {
+
+        queue = Volley.newRequestQueue(context, stack);
     }
 
     /**

@@ -15,7 +15,7 @@ import java.util.List;
  * header items before and footer items after the content list.
  */
 public abstract class ConcatAdapter<T>
-        extends MvpRecyclerView.MvpRecyclerAdapter {
+        extends MvpRecyclerView.MvpRecyclerAdapter<T> {
 
     /**
      * The top two bits of a view type mark it as header or footer and the low 14 bits carry the
@@ -117,7 +117,7 @@ public abstract class ConcatAdapter<T>
     }
 
     public int getContentCount() {
-        return mList == null ? 0 : mList.size();
+        return items == null ? 0 : items.size();
     }
 
     // Get items----------------
@@ -245,7 +245,7 @@ public abstract class ConcatAdapter<T>
             implements ItemChangeListener {
 
         /**
-         * Every item added, enabled or not; mList holds only the enabled ones being shown.
+         * Every item added, enabled or not; items holds only the enabled ones being shown.
          */
         private List<AdapterItem> items2 = new ArrayList<>();
 
@@ -296,12 +296,12 @@ public abstract class ConcatAdapter<T>
 
         @Override
         public void onItemDataChanged(AdapterItem item) {
-            if (mList == null) {
+            if (items == null) {
                 return;
             }
             // Items are matched by their stored index, not by reference.
-            for (int i = 0; i < mList.size(); i++) {
-                AdapterItem adapterItem = (AdapterItem) mList.get(i);
+            for (int i = 0; i < items.size(); i++) {
+                AdapterItem adapterItem = (AdapterItem) items.get(i);
                 if (adapterItem.position == item.position) {
                     setItem(i, item);
                 }

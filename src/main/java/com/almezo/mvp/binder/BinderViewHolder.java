@@ -29,7 +29,7 @@ public class BinderViewHolder {
   public BinderViewHolder(ViewGroup parent, int layoutRes, MvpRecyclerView.MvpRecyclerAdapter adapter) {
     this((ViewGroup) LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false));
     this.config = new RecyclerSettings();
-    config.layoutConfig = adapter;
+    config.adapter = adapter;
   }
 
   public BinderViewHolder(ViewGroup parent, int layoutRes, RecyclerSettings config) {

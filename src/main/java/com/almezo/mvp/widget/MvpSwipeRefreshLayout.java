@@ -103,13 +103,13 @@ public class MvpSwipeRefreshLayout<T> extends SwipeRefreshLayout implements Data
 
     private void setLoadMore(boolean loadLatest) {
 
-        if (null == adapter || null == adapter.getPageManager() || null == footer) {
+        if (null == adapter || null == adapter.getLoader() || null == footer) {
             return;
         }
 
         // The footer is hidden on every stop, but only shown when the page manager says more can
         // load.
-        if (adapter.getPageManager().canLoadMore() || !loadLatest) {
+        if (adapter.getLoader().hasMore() || !loadLatest) {
 
             footer.setEnabled(loadLatest);
         }

@@ -12,9 +12,9 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        if (null == layout.adapter || null == layout.adapter.getPageManager()) {
+        if (null == layout.adapter || null == layout.adapter.getLoader()) {
             return;
         }
-        layout.adapter.getPageManager().refresh();
+        layout.adapter.getLoader().refresh();
     }
 }

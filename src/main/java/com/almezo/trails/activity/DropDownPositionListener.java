@@ -22,7 +22,7 @@ class DropDownPositionListener implements ViewTreeObserver.OnPreDrawListener {
             // Moves the dropdown left by the input's screen x, so that with width -1 (match
             // parent) it lines up with the screen's left edge.
             activity.searchInput.setDropDownHorizontalOffset(-(activity.dropDownLocation[0]));
-            activity.searchInput.setDropDownVerticalOffset(DensityUtil.dpToPx(18.0F));
+            activity.searchInput.setDropDownVerticalOffset(DensityUtil.dp2px(18.0F));
         }
         // Returning true lets every frame draw as normal.
         return true;

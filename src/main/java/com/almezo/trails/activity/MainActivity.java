@@ -28,7 +28,7 @@ public class MainActivity extends BaseActivity implements Response.ErrorListener
         super.onCreate(savedInstanceState);
 
         // Passing null means no drag listener is set on this screen.
-        setDragListener((DragLayout.DragListener) null);
+        setDragListener((DragLayout.DragStateListener) null);
         setContentView(R.layout.activity_main);
 
         FragmentManager fm = getSupportFragmentManager();
@@ -61,9 +61,9 @@ public class MainActivity extends BaseActivity implements Response.ErrorListener
                                         MainActivity
                                                 .this);
                         request.setNoCache(false);
-                        // The activity is registered as the processor as well as the listener;
+                        // The activity is the request's tag as well as its listener;
                         // onDestroy cancels requests tagged with it.
-                        request.setProcessor(MainActivity.this);
+                        request.setTag(MainActivity.this);
                         request.enqueue();
                         break;
                     }

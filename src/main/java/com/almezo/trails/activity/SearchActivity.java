@@ -76,9 +76,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 map.put("q", (String) msg.obj);
                 String requestUrl = HttpRequestManager.buildUrl("https://api.service.example/1/api/suggest", map);
                 TrailsApplication.getCacheDirectory()
-                        .getRequestManager2()
+                        .getRequestFactory()
                         .createRequest(requestUrl, SuggestResponse.class, activityRef.get(), activityRef.get())
-                        .A();
+                        .enqueue();
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import com.almezo.base.utils.CollectionUtils;
+import com.almezo.base.util.CollectionUtils;
 import com.almezo.mvp.binder.BinderViewHolder;
 import com.almezo.trails.R;
 import com.almezo.trails.binder.BinderFactory;
@@ -99,7 +99,7 @@ public class BannerAdapter extends PagerAdapter {
     public View createBannerView(ViewGroup group, int position) {
         // The new FrameLayout serves only as the parent for inflation; the holder's root view is
         // what gets cached and added.
-        BinderViewHolder<Model> holder = BinderFactory.createCoverBinder(group, R.layout.card_banner_item);
+        BinderViewHolder holder = BinderFactory.createCoverBinder(group, R.layout.card_banner_item);
         holder.bindData(model.getChildren().get(position));
 
         return holder.rootView;

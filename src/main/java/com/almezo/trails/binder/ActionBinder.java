@@ -75,7 +75,7 @@ public class ActionBinder extends ModelBinder {
             UMServiceFactory.getUMSocialService("com.umeng.share");
 
     @Override
-    public void bind2(final Model model) {
+    public void bind(final Model model) {
         this.model = model;
         // A null action means this view id has no behaviour for this model, so the view is hidden.
         Action action = findAction(getViewId(), model);
@@ -103,7 +103,7 @@ public class ActionBinder extends ModelBinder {
             }
 
             // A new listener is set on every bind, so clicks always use the current action.
-            getView().setOnClickListener(new ActionClickListener(action));
+            getView().setOnClickListener(new com.almezo.trails.binder.ActionClickListener(this, action));
         }
     }
 
@@ -125,7 +125,7 @@ public class ActionBinder extends ModelBinder {
                     // for the dialog's result.
                     postEvent(ContainerActivity.LOGOUT_ACTION);
                     break;
-                case STAR:
+                case ADD_FAVORITE:
                     playClickAnimation(v);
                     showFavoritesDialog();
                     break;
@@ -175,7 +175,17 @@ public class ActionBinder extends ModelBinder {
         }
     }
 
-    private void postEvent(String event) {
+    /**
+     * Collapses the post description of this item, if it shows one, to three lines.
+     */
+    final void hideIntroduction(View view) {
+        View introduction = getViewHolder().rootView.findViewById(R.id.video_introduction);
+        if (introduction instanceof TextView) {
+            ((TextView) introduction).setMaxLines(3);
+        }
+    }
+
+    void postEvent(String event) {
         EventBus.getDefault().post(new StringHolder(event));
     }
 
@@ -185,7 +195,7 @@ public class ActionBinder extends ModelBinder {
      */
     final void onFavoriteClick() {
         if (!TrailsApplication.getCacheDirectory()
-                .getAccountManager().isLoggedIn()) {
+                .initNetwork().isLoggedIn()) {
             new LoginHintDialog(getView().getContext()).show();
         } else {
             Bundle data = new Bundle();
@@ -203,8 +213,8 @@ public class ActionBinder extends ModelBinder {
      * State 0 puts the button into its in-progress state until the response or error listener sets
      * a final state.
      */
-    private void toggleFavorite(final Model model) {
-        if (!TrailsApplication.getCacheDirectory().getAccountManager().isLoggedIn()) {
+    void toggleFavorite(final Model model) {
+        if (!TrailsApplication.getCacheDirectory().initNetwork().isLoggedIn()) {
             new LoginHintDialog(getView().getContext()).show();
         } else {
             if (getView() instanceof StatefulButton) {
@@ -231,11 +241,11 @@ public class ActionBinder extends ModelBinder {
         url = HttpRequestManager.buildUrl(url, params);
         AuthorizedRequest<FavoritesResponse> request =
                 TrailsApplication.getCacheDirectory()
-                        .getRequestManager2()
+                        .getRequestFactory()
                         .newRequest(url,
                                 FavoritesResponse.class,
-                                new FavoritesResponseListener(isFavored),
-                                new FavoritesErrorListener());
+                                new com.almezo.trails.binder.FavoritesResponseListener(this, isFavored),
+                                new com.almezo.trails.binder.FavoritesErrorListener(this));
         // Requests are tagged with this binder. onAttach registers the binder with the same
         // request manager.
         request.setTag(this);
@@ -248,11 +258,11 @@ public class ActionBinder extends ModelBinder {
         Model.Template template =  model.getTemplate() == Model.Template.ADD_FAVORITES_DIALOG ?
                 Model.Template.MY_FAVORITES_DIALOG : Model.Template.MY_FAVORITES;
 
-        new CreateFavoriteDialog(getView().getContext(), template, new DialogResultListener()).show();
+        new CreateFavoriteDialog(getView().getContext(), template, new com.almezo.trails.binder.DialogResultListener(this)).show();
     }
 
     final void toggleFollow(final Model user) {
-        if (!TrailsApplication.getCacheDirectory().getAccountManager().isLoggedIn()) {
+        if (!TrailsApplication.getCacheDirectory().initNetwork().isLoggedIn()) {
             new LoginHintDialog(getView().getContext()).show();
         } else {
             if (getView() instanceof StatefulButton) {
@@ -278,17 +288,17 @@ public class ActionBinder extends ModelBinder {
 
         AuthorizedRequest<UserResponse> request =
                 TrailsApplication.getCacheDirectory()
-                        .getRequestManager2()
+                        .getRequestFactory()
                         .newRequest(url,
                                 UserResponse.class,
-                                new UserResponseListener(isFollowed),
-                                new UserErrorListener());
+                                new com.almezo.trails.binder.UserResponseListener(this, isFollowed),
+                                new com.almezo.trails.binder.UserErrorListener(this));
         request.setTag(this);
         request.enqueue();
     }
 
     final void toggleLike(Model model) {
-        if (!TrailsApplication.getCacheDirectory().getAccountManager().isLoggedIn()) {
+        if (!TrailsApplication.getCacheDirectory().initNetwork().isLoggedIn()) {
             new LoginHintDialog(getView().getContext()).show();
         } else {
             if (getView() instanceof ContentStatefulButton) {
@@ -311,11 +321,11 @@ public class ActionBinder extends ModelBinder {
         url = HttpRequestManager.buildUrl(url, params);
         AuthorizedRequest<PostResponse> request =
                 TrailsApplication.getCacheDirectory()
-                        .getRequestManager2()
+                        .getRequestFactory()
                         .newRequest(url,
                                 PostResponse.class,
-                                new PostResponseListener(isLiked),
-                                new PostErrorListener());
+                                new com.almezo.trails.binder.PostResponseListener(this, isLiked),
+                                new com.almezo.trails.binder.PostErrorListener(this));
         request.setTag(this);
         request.enqueue();
     }
@@ -460,9 +470,9 @@ public class ActionBinder extends ModelBinder {
     @Override
     public void onAttach() {
         super.onAttach();
-        // Registers this binder with the request manager on attach, matching the tag put on its
-        // requests.
-        TrailsApplication.getCacheDirectory().getRequestManager2().add(this);
+        // Requests still in flight from an earlier binding, tagged with this binder, are dropped
+        // when the view is attached again.
+        TrailsApplication.getCacheDirectory().getRequestFactory().cancelAll(this);
     }
 
     final void dispatchItemClick(final Model model) {
@@ -471,7 +481,7 @@ public class ActionBinder extends ModelBinder {
         TemplateAdapter adapter = (TemplateAdapter)getViewHolder().config.adapter;
 
         if (adapter != null) {
-            adapter.refreshItem(getViewHolder().config.position, model);
+            adapter.setItem(getViewHolder().config.position, model);
         } else {
             getViewHolder().bindData(model);
         }
@@ -507,7 +517,7 @@ public class ActionBinder extends ModelBinder {
         @Override
         public void onResponse(PostResponse response) {
             // A response that did not succeed goes through the same path as a network error.
-            if (!response.succeeded) {
+            if (!response.success) {
                 new PostErrorListener().onErrorResponse(new VolleyError());
             } else if (beforeState) {
                 if (getView() instanceof ContentStatefulButton) {
@@ -556,7 +566,7 @@ public class ActionBinder extends ModelBinder {
         public void onResponse(UserResponse response) {
             // The flag is the state before the request. true means an unfollow succeeded, so the
             // button goes to normal; false means a follow succeeded.
-            if (!response.succeeded) {
+            if (!response.success) {
                 new UserErrorListener().onErrorResponse(new VolleyError());
             } else if (followed) {
                 if (getView() instanceof StatefulButton) {
@@ -589,7 +599,7 @@ public class ActionBinder extends ModelBinder {
         public void onResponse(FavoritesResponse response) {
             // The flag is the favoured state before the request and decides which final state the
             // button shows.
-            if (!response.succeeded) {
+            if (!response.success) {
                 new FavoritesErrorListener().onErrorResponse(new VolleyError());
             } else if (liked) {
                 if (getView() instanceof ContentStatefulButton) {

@@ -74,7 +74,7 @@ class ActionClickListener implements View.OnClickListener {
                 break;
 
             case SUBSCRIBE:
-                holder.toggleSubscribe(holder.model);
+                holder.toggleFavorite(holder.model);
                 break;
 
             case ADD_FAVORITE:
@@ -86,7 +86,7 @@ class ActionClickListener implements View.OnClickListener {
                 break;
 
             case FAVORITES_SELECTED:
-                holder.onFavoritesSelectedClick(action.content);
+                holder.postEvent(action.content);
                 break;
 
             case LOGOUT:

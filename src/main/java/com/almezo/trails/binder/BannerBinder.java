@@ -2,7 +2,7 @@ package com.almezo.trails.binder;
 
 import android.view.View;
 
-import com.almezo.base.utils.CollectionUtils;
+import com.almezo.base.util.CollectionUtils;
 import com.almezo.trails.adapter.BannerAdapter;
 import com.almezo.trails.model.Model;
 import com.almezo.trails.widget.TrailsBannerView;
@@ -13,7 +13,7 @@ import com.almezo.trails.widget.TrailsBannerView;
 public class BannerBinder extends ModelBinder {
 
     @Override
-    public void onBind(Model model) {
+    public void bind(Model model) {
         if (model == null || CollectionUtils.isEmpty(model.getChildren())) {
             getView().setVisibility(View.GONE);
         } else {

@@ -71,7 +71,7 @@ public class PromoteBinder extends ModelBinder implements Response.Listener<Chan
         // succeeded.
         finishRefresh();
         if (response.success && response.promote != null) {
-            MvpRecyclerView.MvpRecyclerAdapter adapter = getViewHolder().itemInfo.adapter;
+            MvpRecyclerView.MvpRecyclerAdapter adapter = getViewHolder().config.adapter;
             // With no adapter there is nowhere to put the items; the offset is then left
             // unchanged.
             if (adapter == null) {
@@ -106,7 +106,7 @@ public class PromoteBinder extends ModelBinder implements Response.Listener<Chan
         super.onAttach();
         // Requests still in flight from an earlier binding are dropped whenever the view is
         // attached.
-        TrailsApplication.getCacheDirectory().getRequestQueue().cancelAll(this);
+        TrailsApplication.getCacheDirectory().getRequestFactory().cancelAll(this);
     }
 
     // Keeps the refresh animation running for at least refreshDelay milliseconds

@@ -24,7 +24,7 @@ public class RelatedVideosBinder extends ModelBinder {
     private ListPresenter<?> videoModel;
 
     @Override
-    public void onBind(Model model) {
+    public void bind(Model model) {
         if (!needsLoad) {
             return;
         }

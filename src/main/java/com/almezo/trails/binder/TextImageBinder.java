@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 public class TextImageBinder extends ModelBinder {
 
     @Override
-    public void onBind(Model model) {
+    public void bind(Model model) {
         Object value = getFieldValue(getViewId(), model);
 
         // Ids without a case in getFieldValue yield null, so their views are hidden rather than
@@ -241,9 +241,9 @@ public class TextImageBinder extends ModelBinder {
         }
         // The largest nonzero unit wins. For example, 90 minutes ago gives hours 1, so the hour
         // string with 1. Under one minute gives the just-now string.
-        return days > 0 ? String.format(TrailsApplication.getContext().getString(R.string.date_n_day), days)
-                : hours > 0 ? String.format(TrailsApplication.getContext().getString(R.string.date_n_hour), hours)
-                : minutes > 0 ? String.format(TrailsApplication.getContext().getString(R.string.date_n_min), minutes)
-                : TrailsApplication.getContext().getString(R.string.date_just_now);
+        return days > 0 ? String.format(TrailsApplication.getCacheDirectory().getString(R.string.date_n_day), days)
+                : hours > 0 ? String.format(TrailsApplication.getCacheDirectory().getString(R.string.date_n_hour), hours)
+                : minutes > 0 ? String.format(TrailsApplication.getCacheDirectory().getString(R.string.date_n_min), minutes)
+                : TrailsApplication.getCacheDirectory().getString(R.string.date_just_now);
     }
 }

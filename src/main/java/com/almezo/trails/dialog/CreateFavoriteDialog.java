@@ -29,6 +29,15 @@ public class CreateFavoriteDialog extends Dialog {
     private Button confirmButton;
 
     /**
+     * A result reported as text.
+     */
+    public interface ResultListener {
+        void onCompleted(String message);
+
+        void onError(String error);
+    }
+
+    /**
      * Content is set in the constructor, so the views exist before bindViews looks them up.
      */
     public CreateFavoriteDialog(Context context, Model.Template template, ModelListener listener) {
@@ -57,11 +66,11 @@ public class CreateFavoriteDialog extends Dialog {
         Map<String, String> textVars = new HashMap<>();
         textVars.put("name", name);
         String url = HttpRequestManager.buildUrl("https://api.service.example/1/api/collection/create", null);
-        AuthorizedRequest request = TrailsApplication.getInstance().getRequestManager2().createRequest(url, FavoritesResponse.class,
+        AuthorizedRequest request = TrailsApplication.getCacheDirectory().getRequestFactory().createRequest(url, FavoritesResponse.class,
                 new CreateFavoriteSuccessListener(this), new CreateFavoriteErrorListener(this));
         request.setParams(textVars);
         // Tags the request with the dialog so it can be found by owner.
-        request.setProcessor(this);
+        request.setTag(this);
         request.enqueue();
     }
 }

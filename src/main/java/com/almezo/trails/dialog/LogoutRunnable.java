@@ -15,7 +15,7 @@ class LogoutRunnable implements Runnable {
 	}
 
 	public void run() {
-		TrailsApplication.getInstance().initNetwork().logout();
+		TrailsApplication.getCacheDirectory().initNetwork().logout();
 		// Needs the owner activity set in the LogoutHintDialog constructor, otherwise this is
 		// null.
 		this.listener.dialog.getOwnerActivity().finish();

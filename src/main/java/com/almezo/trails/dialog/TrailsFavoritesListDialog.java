@@ -104,10 +104,10 @@ public class TrailsFavoritesListDialog extends DialogFragment {
         textVars.put("id", event.getValue());
         textVars.put("post_id", postId);
         String url = HttpRequestManager.buildUrl("https://api.service.example/1/api/collection/posts/create", textVars);
-        AuthorizedRequest request = TrailsApplication.getInstance().getRequestManager2().
+        AuthorizedRequest request = TrailsApplication.getCacheDirectory().getRequestFactory().
                 createRequest(url, PostResponse.class, new CollectSuccessListener(this, postId), new CollectErrorListener(this));
         // Tags the request with this dialog so it can be grouped with the dialog as owner.
-        request.setProcessor(this);
+        request.setTag(this);
         request.enqueue();
     }
 }

@@ -80,12 +80,12 @@ public class ListFragment extends BaseFragment {
         presenter = new ListPresenter<>(ApiRequestFactory.createRequest(apiType, queryArgs));
         final TemplateAdapter templateAdapter = new TemplateAdapter();
         presenter.addObserver(templateAdapter);
-        presenter.setRefreshLayout(refreshLayout);
+        presenter.addObserver(refreshLayout);
         // The adapter goes to the refresh layout and not to recyclerView in this method.
         // insertModel and appendModel therefore do nothing until recyclerView has an adapter.
         refreshLayout.setAdapter(templateAdapter);
 
-        templateAdapter.setPresenter(presenter);
+        templateAdapter.setLoader(presenter);
         final ConcatAdapter.AdapterItem emptyViewItem = presenter.createEmptyViewProvider(apiType);
         RecyclerView.LayoutManager layoutManager;
         // The ApiType picks the layout manager. Only the grid types and the comment/search/user
@@ -125,7 +125,7 @@ public class ListFragment extends BaseFragment {
     public void onDestroyView() {
         // The presenter exists only once onViewCreated has run, so this assumes the view was fully
         // created.
-        presenter.release();
+        presenter.clearObservers();
         super.onDestroyView();
     }
 
@@ -135,14 +135,14 @@ public class ListFragment extends BaseFragment {
      */
     public void insertModel(int position, Model model) {
         if (recyclerView != null && recyclerView.getAdapter() != null) {
-            ((TemplateAdapter) recyclerView.getAdapter()).insertModel(position, model);
+            ((TemplateAdapter) recyclerView.getAdapter()).insertItem(position, model);
             recyclerView.scrollToPosition(position);
         }
     }
 
     public void appendModel(Model model) {
         if (recyclerView != null && recyclerView.getAdapter() != null)
-            ((TemplateAdapter) recyclerView.getAdapter()).appendModel(model);
+            ((TemplateAdapter) recyclerView.getAdapter()).addItem(model);
     }
 
     /**
@@ -161,6 +161,6 @@ public class ListFragment extends BaseFragment {
     }
 
     private void bindSelectionListener(TemplateAdapter adapter) {
-        adapter.setListener(new ListSelectionListener(this, adapter));
+        adapter.setChangeDetector(new ListSelectionListener(this, adapter));
     }
 }

@@ -25,8 +25,8 @@ class ListSelectionListener extends ConcatAdapter.ChangeDetector {
         // Models are added again only when the state is unchanged; nothing here clears the adapter
         // first.
         if (unchanged) {
-            for (Model model : fragment.presenter.getModels()) {
-                adapter.addModel(model);
+            for (Model model : fragment.presenter.getItems()) {
+                adapter.addItem(model);
             }
         }
 

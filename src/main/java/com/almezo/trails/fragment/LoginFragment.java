@@ -44,7 +44,7 @@ import de.greenrobot.event.EventBus;
  */
 public class LoginFragment extends BaseFragment implements View.OnClickListener,
         Response.ErrorListener, Response.Listener<OAuthResponse> {
-    private static final int MIN_PASSWORD_LENGTH = 6;
+    static final int MIN_PASSWORD_LENGTH = 6;
 
     private EditText accountName, passwordInput;
     private Dialog loadingDialog;
@@ -149,7 +149,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                     performLogin();
                 break;
             case R.id.register:
-                UriHelper.openUri(getActivity(), UriHelper.buildUriFromPath("/register"));
+                UriHelper.openUri(getActivity(), UriHelper.buildPathUri("/register"));
                 // The activity is finished after opening registration, so this screen does not
                 // stay on the back stack.
                 getActivity().finish();
@@ -178,12 +178,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         params.put("client_id", "YOUR_CLIENT_ID");
 
         String url = HttpRequestManager.buildUrl("https://api.service.example/accounts/login", params);
-        AuthorizedRequest request = TrailsApplication.getCacheDirectory().getRequestManager2().newAuthorizedRequest(url, OAuthResponse.class, this, this);
+        AuthorizedRequest request = TrailsApplication.getCacheDirectory().getRequestFactory().newAuthorizedRequest(url, OAuthResponse.class, this, this);
         params = new HashMap<>();
         params.put("username", accountName.getText().toString());
         params.put("password", passwordInput.getText().toString());
         request.setParams(params);
-        request.setProcessor(this);
+        request.setTag(this);
         request.enqueue();
     }
 
@@ -191,7 +191,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         Map<String, String> params = new HashMap<>();
         params.put("client_id", "YOUR_CLIENT_ID");
         String url = HttpRequestManager.buildUrl("https://api.service.example/1/api/account/oauth_login", params);
-        AuthorizedRequest request = TrailsApplication.getCacheDirectory().getRequestManager2().newAuthorizedRequest(url, OAuthResponse.class, this, this);
+        AuthorizedRequest request = TrailsApplication.getCacheDirectory().getRequestFactory().newAuthorizedRequest(url, OAuthResponse.class, this, this);
         params = new HashMap<>();
         params.put("provider", accountInfo.getPlatform());
         params.put("uid", accountInfo.getUid());
@@ -203,7 +203,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             params.put("refresh_token", accountInfo.getRefreshToken());
 
         request.setParams(params);
-        request.setProcessor(this);
+        request.setTag(this);
         request.enqueue();
     }
 
@@ -227,7 +227,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         if (response.success == null) {
             ToastHelper.showToast(R.string.incorrect_account_or_password);
         } else if (response.success) {
-            TrailsApplication.getCacheDirectory().initNetwork().saveLogin(response);
+            TrailsApplication.getCacheDirectory().initNetwork().login(response);
             getActivity().finish();
         }
     }
@@ -241,7 +241,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     public void onDestroy() {
         // Cancels every pending request tagged with this fragment, so no callback reaches a
         // destroyed fragment.
-        TrailsApplication.getCacheDirectory().getRequestManager2().cancelAll(this);
+        TrailsApplication.getCacheDirectory().getRequestFactory().cancelAll(this);
         super.onDestroy();
     }
 }

@@ -146,7 +146,7 @@ public class MainFragment extends AsyncLoadFragment {
      * Only opening shows the popup here; closing only plays the reverse rotation and leaves
      * dismissal to the popup.
      */
-    private void toggleMenu(boolean expectOpen) {
+    void toggleMenu(boolean expectOpen) {
         if (expectOpen)
             channelMenu.showAt(toolbar, viewPager.getCurrentItem());
 

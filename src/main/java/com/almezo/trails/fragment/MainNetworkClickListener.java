@@ -24,7 +24,7 @@ class MainNetworkClickListener implements View.OnClickListener {
             ToastHelper.showToast(R.string.no_network);
         } else {
             // Retries only when a network is present; otherwise the user just sees the toast.
-            fragment.retry();
+            fragment.load();
         }
     }
 }

@@ -22,6 +22,8 @@ class PhoneInputWatcher implements TextWatcher {
         // Only records whether the field is non-empty; the button itself is updated in
         // afterTextChanged.
         fragment.phoneFilled = s.length() > 0;
+        // A whole phone number lets a code be sent.
+        fragment.getCodeButton.setEnabled(s.length() >= RetrieveFragment.PHONE_LENGTH);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class PlayerFragment extends Fragment {
         videoView.requestFocus();
         logoThread.scheduleDraw();
         videoView.setOnVideoOpenListener(new PlayerVideoOpenListener(this));
-        videoView.setPlayStatListener(new PlayerPlayStatListener(this));
+        videoView.addStateListener(new PlayerPlayStatListener(this));
         videoView.setOnPreparedListener(new PlayerPreparedListener(this));
         videoView.setOnErrorListener(new PlayerErrorListener(this));
 
@@ -106,7 +106,7 @@ public class PlayerFragment extends Fragment {
     public void onPause() {
         // The position is read after pausing, so it is the point where playback stopped. onDestroy
         // stores it.
-        videoView.pausePlayback();
+        videoView.pause();
         lastPosition = videoView.getCurrentPosition();
         super.onPause();
     }
@@ -221,9 +221,9 @@ public class PlayerFragment extends Fragment {
                         break;
                     case MSG_DRAW_TEXT:
                         final String text = (String) msg.obj;
-                        final int textSize = DensityUtil.dip2px(18f);
+                        final int textSize = DensityUtil.dp2px(18f);
                         final int textLeft = (stamp.first - text.length() * textSize) / 2;
-                        final int textTop = stamp.first * 9 / 16 - DensityUtil.dip2px(18f);
+                        final int textTop = stamp.first * 9 / 16 - DensityUtil.dp2px(18f);
                         break;
                 }
             }

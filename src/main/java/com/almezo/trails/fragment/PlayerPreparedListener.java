@@ -16,6 +16,6 @@ class PlayerPreparedListener implements IMediaPlayer.OnPreparedListener {
     public void onPrepared(IMediaPlayer mp) {
         // A lastPosition of 0 starts from the beginning.
         fragment.videoView.seekTo(fragment.lastPosition);
-        fragment.mediaController.setLocked(true);
+        fragment.mediaController.setLock(true);
     }
 }

@@ -17,8 +17,8 @@ class PlayerVideoOpenListener implements IMediaPlayer.OnVideoOpenListener {
         // Only acts if the thread is still running and the open succeeded, so a failed open leaves
         // the logo showing.
         if (fragment.logoThread.isAlive() && !fragment.logoThread.isInterrupted() && isSuccess) {
-            fragment.logoThread.cancel();
-            fragment.mediaController.start();
+            fragment.logoThread.stopDrawing();
+            fragment.mediaController.show();
         }
     }
 }

@@ -71,6 +71,6 @@ public class PostContentFragment extends AsyncLoadFragment {
      * Any user change, such as a login, triggers a reload so user-specific content is refreshed.
      */
     public void onEventMainThread(UserWrapper userWrapper) {
-        reload();
+        load();
     }
 }

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.Response;
+import com.almezo.media_widget.DisplayUtils;
 import com.almezo.trails.utils.AppUtils;
 import com.almezo.mvp.binder.BinderViewHolder;
 import com.almezo.trails.R;
@@ -32,7 +33,6 @@ import com.almezo.trails.holder.UserWrapper;
 import com.almezo.trails.model.Model;
 import com.almezo.trails.model.response.AddCommentResponse;
 import com.almezo.trails.utils.NetworkChangeReceiver;
-import com.almezo.trails.utils.RequestHelper;
 import com.almezo.trails.utils.UriHelper;
 import com.almezo.trails.widget.CustomTabLayout;
 import com.almezo.trails.widget.TrailsViewPager;
@@ -126,7 +126,7 @@ public class PostFragment extends AsyncLoadFragment {
         EventBus.getDefault().unregister(this);
         // Cancels the requests tagged with this fragment, including comment posts, so no callback
         // reaches a destroyed view.
-        TrailsApplication.getCacheDirectory().getRequestManager2().cancelAll(this);
+        TrailsApplication.getCacheDirectory().getRequestFactory().cancelAll(this);
         super.onDestroyView();
     }
 
@@ -202,7 +202,7 @@ public class PostFragment extends AsyncLoadFragment {
         coordinatorLayout = (FrameLayout) rootView.findViewById(R.id.coordinator);
         videoContainer = (FrameLayout) rootView.findViewById(R.id.video_player);
 
-        Pair<Integer, Integer> devicePixel = AppUtils.getDevicePixels(getActivity());
+        Pair<Integer, Integer> devicePixel = DisplayUtils.getScreenSize(getActivity());
         // Uses the shorter screen side, so the height is the same in either orientation.
         int width = devicePixel.first < devicePixel.second ? devicePixel.first : devicePixel.second;
         // Sets a 16:9 backdrop, for example 1080 px wide gives 607 px high after integer division.
@@ -263,14 +263,14 @@ public class PostFragment extends AsyncLoadFragment {
      * position is the optional "reply" value and null means a top-level comment. The post id is
      * read from the activity intent, not the fragment arguments.
      */
-    private void postComment(Long position) {
+    void postComment(Long position) {
         Map<String, String> params = new HashMap<>();
         params.put("id", UriHelper.parseIntentParams(getActivity().getIntent()).getString("id", ""));
         params.put("content", commentInput.getText().toString());
         if(position != null) {
             params.put("reply", position.toString());
         }
-        RequestHelper.postRequest("https://api.app.example/1/api/post/comments/create", params,
+        AppUtils.postRequest("https://api.app.example/1/api/post/comments/create", params,
                 AddCommentResponse.class, successListener, errorListener, this);
         // The input is cleared as soon as the request is queued, before the result is known, so
         // the text is lost if the post fails.
@@ -282,9 +282,9 @@ public class PostFragment extends AsyncLoadFragment {
                 .toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
-    Response.ErrorListener errorListener = new CommentErrorListener(this);
+    Response.ErrorListener errorListener = new AddCommentErrorListener(this);
 
-    Response.Listener successListener = new CommentSuccessListener(this);
+    Response.Listener successListener = new AddCommentSuccessListener(this);
 
     /**
      * A user change reloads the whole post.

@@ -18,11 +18,11 @@ class RefreshAllClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Network type 0 is treated as offline, so nothing is refreshed and only a toast is shown.
-        if (NetworkChangeReceiver.getNetworkType(TrailsApplication.getInstance()) == 0) {
+        if (NetworkChangeReceiver.getNetworkType(TrailsApplication.getCacheDirectory()) == 0) {
             ToastHelper.showToast(R.string.no_network);
             return;
         }
-        this.postFragment.refreshAll();
+        this.postFragment.load();
         for (int i = 0; i < this.postFragment.pagerAdapter.getCount(); i++) {
             // instantiateItem(viewPager, i) hands back the fragment attached at each position, so already
             // created pages reload in place rather than being rebuilt.
@@ -30,7 +30,7 @@ class RefreshAllClickListener implements View.OnClickListener {
             if (fragment instanceof CommentFragment) {
                 ((CommentFragment) fragment).loadComments();
             } else if (fragment instanceof PostContentFragment) {
-                ((PostContentFragment) fragment).refresh();
+                ((PostContentFragment) fragment).load();
             }
         }
     }

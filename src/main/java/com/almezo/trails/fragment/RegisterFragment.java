@@ -33,8 +33,8 @@ import com.almezo.trails.model.response.UpdateDisplayNameResponse;
 import com.almezo.trails.model.response.UpdateGenderResponse;
 import com.almezo.trails.model.response.VerifySmsResponse;
 import com.almezo.trails.network.AuthorizedRequest;
+import com.almezo.trails.utils.AccountInfo;
 import com.almezo.trails.utils.CountdownClickListener;
-import com.almezo.trails.utils.OAuthUser;
 import com.almezo.trails.utils.ShareHelper;
 import com.almezo.trails.utils.ToastHelper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -52,7 +52,7 @@ import de.greenrobot.event.EventBus;
  */
 public class RegisterFragment extends BaseFragment implements View.OnClickListener, Response.ErrorListener {
 
-    private static final int PHONE_LENGTH = 11;
+    static final int PHONE_LENGTH = 11;
     private static final int CODE_LENGTH = 6;
     EditText accountNameInput;
     private EditText verificationCodeInput;
@@ -154,7 +154,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         getCodeButton.setEnabled(false);
     }
 
-    CountdownClickListener loginListener = new RegisterCodeClickListener(this);
+    CountdownClickListener loginListener = new VerifyCodeController(this);
 
     TextWatcher accountTextWatcher = new RegisterAccountWatcher(this);
 
@@ -256,7 +256,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    private void submitOAuthLogin(OAuthUser sinaUser) {
+    private void submitOAuthLogin(AccountInfo sinaUser) {
         Map<String, String> signupParams = new HashMap<>();
         signupParams.put("client_id", "YOUR_CLIENT_ID");
         // The client id goes in the query string, and the user's OAuth data goes in the body.
@@ -298,11 +298,11 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
             return;
         }
 
-        AuthorizedRequest request = TrailsApplication.getCacheDirectory().getRequestManager2().createRequest(
+        AuthorizedRequest request = TrailsApplication.getCacheDirectory().getRequestFactory().createRequest(
                 url, clazz, listener, this);
         request.setParams(params);
-        // The same listener is used both for the result and as the request's processor.
-        request.setProcessor(listener);
+        // The listener also tags the request.
+        request.setTag(listener);
         request.enqueue();
     }
 
@@ -310,17 +310,17 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         ToastHelper.showToast(R.string.error);
     }
 
-    Response.Listener<UpdateDisplayNameResponse> displayNameListener = new DisplayNameUpdateListener(this);
+    Response.Listener<UpdateDisplayNameResponse> displayNameListener = new UpdateDisplayNameListener(this);
 
-    Response.Listener<UpdateGenderResponse> genderListener = new GenderUpdateListener(this);
+    Response.Listener<UpdateGenderResponse> genderListener = new UpdateGenderListener(this);
 
     Response.Listener<CheckUserNameResponse> checkUserNameListener = new CheckUserNameListener(this);
 
-    Response.Listener<SendSmsResponse> sendSmsListener = new RegisterSendSmsListener(this);
+    Response.Listener<SendSmsResponse> sendSmsListener = new SendSmsListener(this);
 
-    Response.Listener<VerifySmsResponse> verifySmsListener = new RegisterVerifySmsListener(this);
+    Response.Listener<VerifySmsResponse> verifySmsListener = new VerifySmsListener(this);
 
-    Response.Listener<RegisterResponse> registerListener = new RegisterResultListener(this);
+    Response.Listener<RegisterResponse> registerListener = new RegisterListener(this);
 
     final void showStep2() {
         step1View.setVisibility(View.GONE);
@@ -335,7 +335,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_HOME);
     }
 
-    Response.Listener<OAuthResponse> oauthVerifyListener = new OAuthVerifyListener(this);
+    Response.Listener<OAuthResponse> oauthVerifyListener = new OAuthListener(this);
 
-    Response.Listener<OAuthResponse> oauthLoginListener = new OAuthLoginListener(this);
+    Response.Listener<OAuthResponse> oauthLoginListener = new OAuthFinishListener(this);
 }

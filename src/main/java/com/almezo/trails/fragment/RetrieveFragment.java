@@ -34,13 +34,13 @@ import java.util.Map;
  */
 public class RetrieveFragment extends BaseFragment implements View.OnClickListener, Response.ErrorListener {
 
-    private static final int PHONE_LENGTH = 11;
-    private static final int CODE_LENGTH = 6;
+    static final int PHONE_LENGTH = 11;
+    static final int CODE_LENGTH = 6;
 
     String mobileNumber;
     String countryCode;
-    boolean phoneRetrieveSelected;
-    boolean retrieveByPhone;
+    boolean phoneFilled;
+    boolean codeFilled;
 
     private View stepOneView;
     private View stepTwoView;
@@ -121,9 +121,9 @@ public class RetrieveFragment extends BaseFragment implements View.OnClickListen
         getCodeButton.setEnabled(false);
     }
 
-    CountdownClickListener lifecycleListener = new RetrieveCodeClickListener(this);
+    CountdownClickListener lifecycleListener = new SendCodeButtonHandler(this);
 
-    TextWatcher accountTextWatcher = new RetrieveAccountWatcher(this);
+    TextWatcher accountTextWatcher = new PhoneInputWatcher(this);
 
     TextWatcher verificationCodeTextWatcher = new VerificationCodeWatcher(this);
 
@@ -148,10 +148,10 @@ public class RetrieveFragment extends BaseFragment implements View.OnClickListen
             return;
         }
 
-        AuthorizedRequest request = TrailsApplication.getCacheDirectory().getRequestManager2().createRequest(
+        AuthorizedRequest request = TrailsApplication.getCacheDirectory().getRequestFactory().createRequest(
                 url, clazz, listener, this);
         request.setParams(params);
-        request.setProcessor(listener);
+        request.setTag(listener);
         request.enqueue();
     }
 
@@ -215,8 +215,7 @@ public class RetrieveFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Only swaps which view is visible. The phoneRetrieveSelected and retrieveByPhone fields are
-     * not changed here.
+     * Only swaps which view is visible.
      */
     private void showRetrieveMode(boolean byPhone) {
         if(byPhone) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.almezo.network.HttpRequestManager;
 import com.almezo.trails.R;
 import com.almezo.trails.model.response.SendSmsResponse;
-import com.almezo.trails.utils.RepeatingClickListener;
+import com.almezo.trails.utils.CountdownClickListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Sends an SMS code for password recovery and turns the button into a 60-step resend countdown.
  */
-class SendCodeButtonHandler extends RepeatingClickListener {
+class SendCodeButtonHandler extends CountdownClickListener {
     final RetrieveFragment fragment;
 
     SendCodeButtonHandler(RetrieveFragment fragment) {

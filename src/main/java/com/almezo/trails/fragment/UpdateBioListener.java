@@ -18,7 +18,7 @@ class UpdateBioListener implements Response.Listener<UpdateBioResponse> {
     @Override
     public void onResponse(UpdateBioResponse response) {
         if (response.success) {
-            TrailsApplication.getCacheDirectory().initNetwork().setUser(response.user);
+            TrailsApplication.getCacheDirectory().initNetwork().setCurrentUser(response.user);
         }
     }
 }

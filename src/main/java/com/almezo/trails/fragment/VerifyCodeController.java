@@ -5,12 +5,12 @@ import android.view.View;
 import com.almezo.network.HttpRequestManager;
 import com.almezo.trails.R;
 import com.almezo.trails.model.response.CheckUserNameResponse;
-import com.almezo.trails.utils.RepeatingClickListener;
+import com.almezo.trails.utils.CountdownClickListener;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class VerifyCodeController extends RepeatingClickListener {
+class VerifyCodeController extends CountdownClickListener {
     final RegisterFragment registerFragment;
 
     VerifyCodeController(RegisterFragment fragment) {

@@ -24,7 +24,7 @@ public class ListPresenter<T> extends DataPresenter<T, Model> {
     protected void onRequest(BaseRequest<T> request, boolean doLoadCache) {
         super.onRequest(request, doLoadCache);
         // The loader receives the request after the superclass has handled it.
-        loader.setRequest(request, doLoadCache);
+        loader.applyCache(request, doLoadCache);
     }
 
 

@@ -322,7 +322,7 @@ public class ModelFactory {
                 .template(template)
                 .content(reason.text)
                 .url(reason.type)
-                .id(reason.id)
+                .id(reason.id.longValue())
                 .build() : null;
     }
 

@@ -9,6 +9,9 @@ import com.almezo.trails.R;
 
 public class ContentStatefulButton extends StatefulButton {
 
+    public static final int STATE_CONTENT_UNLIKED = STATE_IDLE;
+    public static final int STATE_CONTENT_LIKED = STATE_SUCCESS;
+
     private TextView contentView;
 
     public ContentStatefulButton(Context context) {

@@ -18,7 +18,7 @@ class DragLayoutResizeTask implements Runnable {
   @Override
   public void run() {
     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)dragLayout.shadowView.getLayoutParams();
-    params.width = DensityUtil.dpToPx(4.0F);
+    params.width = DensityUtil.dp2px(4.0F);
     // Matches the button height to dragView as measured when this runs.
     params.height = dragLayout.dragView.getHeight();
     dragLayout.shadowView.setLayoutParams(params);

@@ -30,7 +30,20 @@ public class StatefulButton extends FrameLayout {
     public static final int STATE_SUCCESS = 2;
     public static final int STATE_FAILURE = 3;
 
+    /*
+     * The same states under the names the screens use for them.
+     */
+    public static final int STATE_ENABLED = STATE_IDLE;
+    public static final int STATE_DISABLE = STATE_SUCCESS;
+    public static final int STATE_NORMAL = STATE_IDLE;
+    public static final int STATE_NONE = STATE_IDLE;
+    public static final int STATE_CAN_LIKE = STATE_IDLE;
+    public static final int STATE_CAN_FOLLOW = STATE_IDLE;
+    public static final int STATE_FOLLOWED = STATE_SUCCESS;
+    public static final int STATE_EACH_OTHER = STATE_FAILURE;
+
     private Context context;
+    private int state;
     private int layoutId;
     private TextView labelView;
     private LoadingView loadingView;
@@ -81,6 +94,7 @@ public class StatefulButton extends FrameLayout {
      * state shows the button again first.
      */
     public void setState(int state) {
+        this.state = state;
         if (state == STATE_GONE) {
             setVisibility(View.GONE);
             return;
@@ -103,6 +117,10 @@ public class StatefulButton extends FrameLayout {
 
         // A state with no entry in stateResIds gives null here, and unboxing it to int throws.
         applyStyle(getContext(), stateResIds.get(state));
+    }
+
+    public int getState() {
+        return state;
     }
 
     /**

@@ -25,7 +25,7 @@ public class ChannelListLoader extends TrailsLoader<ChannelAllResponse> {
 
     @Override
     public Request<ChannelAllResponse> fetch(String cacheKey) {
-        return TrailsApplication.getInstance().getRequestManager2().request(
+        return TrailsApplication.getCacheDirectory().getRequestFactory().request(
                 cacheKey != null ? cacheKey : this.cacheKey,
                 ChannelAllResponse.class,
                 responseListener,
@@ -51,7 +51,7 @@ public class ChannelListLoader extends TrailsLoader<ChannelAllResponse> {
             items.add(new ModelBuilder()
                     .template(Model.Template.TAB_ITEM)
                     .content(tab.name)
-                    .id(tab.uuid)
+                    .title(tab.uuid)
                     .build());
         }
         // All tabs go into one TAB model, so callers always get a single-element list.

@@ -31,8 +31,8 @@ public class CommentLoader extends TrailsLoader<CommentResponse> {
 
     @Override
     public Request<CommentResponse> fetch(String cacheKey) {
-        return TrailsApplication.getInstance()
-                .getRequestManager2().request(
+        return TrailsApplication.getCacheDirectory()
+                .getRequestFactory().request(
                         cacheKey != null ? cacheKey : this.cacheKey,
                         CommentResponse.class,
                         responseListener,

@@ -21,8 +21,8 @@ public class FavoritesLoader extends TrailsLoader<FavoritesResponse> {
     }
 
     public AuthorizedRequest<FavoritesResponse> fetch(String cacheKey) {
-        return TrailsApplication.getInstance()
-                .getRequestManager2().request(
+        return TrailsApplication.getCacheDirectory()
+                .getRequestFactory().request(
                         cacheKey != null ? cacheKey : this.cacheKey,
                         FavoritesResponse.class,
                         responseListener,

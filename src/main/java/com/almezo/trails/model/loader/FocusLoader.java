@@ -2,7 +2,7 @@ package com.almezo.trails.model.loader;
 
 import android.support.annotation.NonNull;
 
-import com.almezo.base.utils.CollectionUtils;
+import com.almezo.base.util.CollectionUtils;
 import com.almezo.network.HttpRequestManager;
 import com.almezo.network.NameValuePair;
 import com.almezo.network.Request;
@@ -26,7 +26,7 @@ public class FocusLoader extends TrailsLoader<FocusResponse> {
     @Override
     public Request<FocusResponse> fetch(String cacheKey) {
         setCacheEnabled(true);
-        return TrailsApplication.getInstance().getRequestManager2().request(
+        return TrailsApplication.getCacheDirectory().getRequestFactory().request(
                 cacheKey != null ? cacheKey : this.cacheKey,
                 FocusResponse.class,
                 responseListener,

@@ -30,8 +30,8 @@ public class HomeLoader extends TrailsLoader<HomeResponse> {
 
     public AuthorizedRequest<HomeResponse> fetch(String cacheKey) {
         setCacheEnabled(true);
-        return TrailsApplication.getInstance()
-                .getRequestManager2().request(
+        return TrailsApplication.getCacheDirectory()
+                .getRequestFactory().request(
                         cacheKey != null ? cacheKey : this.cacheKey,
                         HomeResponse.class,
                         responseListener,
@@ -83,7 +83,7 @@ public class HomeLoader extends TrailsLoader<HomeResponse> {
             models.add(new ModelBuilder()
                     .template(Model.Template.FOOTER_WITH_ACTION)
                     .actions(actions)
-                    .content(TrailsApplication.getInstance()
+                    .content(TrailsApplication.getCacheDirectory()
                             .getString(R.string.polling_refresh_hint))
                     .build());
         }
@@ -91,7 +91,7 @@ public class HomeLoader extends TrailsLoader<HomeResponse> {
         if (response.billboard != null) {
             models.add(new ModelBuilder()
                     .template(Model.Template.HEADER)
-                    .content(TrailsApplication.getInstance().getString(R.string.all_billboard))
+                    .content(TrailsApplication.getCacheDirectory().getString(R.string.all_billboard))
                     .build());
             List<Model> moreBillboardItems = new ArrayList<>();
             for (int i = 0; i < response.billboard.size(); i++) {
@@ -107,7 +107,7 @@ public class HomeLoader extends TrailsLoader<HomeResponse> {
             models.add(new ModelBuilder()
                     .template(Model.Template.FOOTER_SHOW_MORE)
                     .children(moreBillboardItems)
-                    .content(TrailsApplication.getInstance().getString(R.string.show_all))
+                    .content(TrailsApplication.getCacheDirectory().getString(R.string.show_all))
                     .build());
         }
         return models;

@@ -27,7 +27,7 @@ public class PostListLoader extends TrailsLoader<PostListResponse> {
 
     @Override
     public Request<PostListResponse> fetch(String cacheKey) {
-        return TrailsApplication.getInstance().getRequestManager2().request(
+        return TrailsApplication.getCacheDirectory().getRequestFactory().request(
                 cacheKey != null ? cacheKey : this.cacheKey,
                 PostListResponse.class,
                 responseListener,

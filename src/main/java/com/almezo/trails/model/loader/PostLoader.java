@@ -22,8 +22,8 @@ public class PostLoader extends TrailsLoader<PostResponse> {
     }
 
     public AuthorizedRequest<PostResponse> fetch(String cacheKey) {
-        return TrailsApplication.getInstance()
-                .getRequestManager2().request(
+        return TrailsApplication.getCacheDirectory()
+                .getRequestFactory().request(
                         cacheKey != null ? cacheKey : this.cacheKey,
                         PostResponse.class,
                         responseListener,

@@ -2,7 +2,7 @@ package com.almezo.trails.model.loader;
 
 import android.support.annotation.NonNull;
 
-import com.almezo.base.utils.CollectionUtils;
+import com.almezo.base.util.CollectionUtils;
 import com.almezo.network.NameValuePair;
 import com.almezo.network.Request;
 import com.almezo.trails.TrailsApplication;
@@ -25,8 +25,8 @@ public class RelatedPostsLoader extends TrailsLoader<PostListResponse> {
     @Override
     public Request<PostListResponse> fetch(String cacheKey) {
         setCacheEnabled(true);
-        return TrailsApplication.getInstance()
-                .getRequestManager2().request(
+        return TrailsApplication.getCacheDirectory()
+                .getRequestFactory().request(
                         cacheKey != null ? cacheKey : this.cacheKey,
                         PostListResponse.class,
                         responseListener,

@@ -2,7 +2,7 @@ package com.almezo.trails.model.loader;
 
 import android.support.annotation.NonNull;
 
-import com.almezo.base.utils.CollectionUtils;
+import com.almezo.base.util.CollectionUtils;
 import com.almezo.network.NameValuePair;
 import com.almezo.network.Request;
 import com.almezo.trails.TrailsApplication;
@@ -25,7 +25,7 @@ public class ReportReasonLoader extends TrailsLoader<ReportReasonResponse> {
     @Override
     public Request<ReportReasonResponse> fetch(String cacheKey) {
         setCacheEnabled(false);
-        return TrailsApplication.getInstance().getRequestManager2().request(
+        return TrailsApplication.getCacheDirectory().getRequestFactory().request(
                 cacheKey != null ? cacheKey : this.cacheKey,
                 ReportReasonResponse.class,
                 responseListener,

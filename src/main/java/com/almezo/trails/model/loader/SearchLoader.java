@@ -26,8 +26,8 @@ public class SearchLoader extends TrailsLoader<SearchResponse> {
     }
 
     public AuthorizedRequest<SearchResponse> fetch(String cacheKey) {
-        return TrailsApplication.getInstance()
-                .getRequestManager2().request(
+        return TrailsApplication.getCacheDirectory()
+                .getRequestFactory().request(
                         cacheKey != null ? cacheKey : this.cacheKey,
                         SearchResponse.class,
                         responseListener,

@@ -34,7 +34,7 @@ public class UserDetailRequest extends TrailsLoader<UserResponse> {
             url = cacheKey;
         }
 
-        return TrailsApplication.getCacheDirectory().getRequestManager2()
+        return TrailsApplication.getCacheDirectory().getRequestFactory()
                                 .createAuthorizedRequest(url, UserResponse.class, responseListener, errorListener);
     }
 

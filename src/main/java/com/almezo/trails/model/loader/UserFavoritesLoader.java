@@ -31,7 +31,7 @@ public class UserFavoritesLoader extends TrailsLoader<UserFavoritesResponse> {
 
     @Override
     public Request<UserFavoritesResponse> fetch(String cacheKey) {
-        return TrailsApplication.getInstance().getRequestManager2().request(
+        return TrailsApplication.getCacheDirectory().getRequestFactory().request(
                 cacheKey != null ? cacheKey : this.cacheKey,
                 UserFavoritesResponse.class,
                 responseListener,
@@ -72,7 +72,7 @@ public class UserFavoritesLoader extends TrailsLoader<UserFavoritesResponse> {
             actions.put(0, action);
             models.add(new ModelBuilder()
                     .template(Model.Template.ADD_FAVORITES_DIALOG)
-                    .content(TrailsApplication.getInstance().getString(R.string.create_favourite))
+                    .content(TrailsApplication.getCacheDirectory().getString(R.string.create_favourite))
                     .count(DefaultModels.DEFAULT_COUNT)
                     .actions(actions)
                     .build());

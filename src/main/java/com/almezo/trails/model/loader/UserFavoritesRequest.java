@@ -37,7 +37,7 @@ public class UserFavoritesRequest extends TrailsLoader<UserFavoritesResponse> {
             url = cacheKey;
         }
 
-        return TrailsApplication.getCacheDirectory().getRequestManager2()
+        return TrailsApplication.getCacheDirectory().getRequestFactory()
                                 .createAuthorizedRequest(url, UserFavoritesResponse.class, responseListener, errorListener);
     }
 

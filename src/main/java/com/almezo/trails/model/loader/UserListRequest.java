@@ -36,7 +36,7 @@ public class UserListRequest extends TrailsLoader<UserListResponse> {
             url = cacheKey;
         }
 
-        return TrailsApplication.getCacheDirectory().getRequestManager2()
+        return TrailsApplication.getCacheDirectory().getRequestFactory()
                                 .createAuthorizedRequest(url, UserListResponse.class, responseListener, errorListener);
     }
 

@@ -9,12 +9,12 @@ import com.google.gson.Gson;
 /**
  * 网络请求的泛型对象工具类
  */
-public class GsonRequest<T> extends BaseRequest<T> {
+public class Request<T> extends BaseRequest<T> {
 
 	private final static Gson GSON = new Gson();
 	private final Class<T> clazz;
 
-	public GsonRequest(RequestManagerProvider requestManager, int method, String url, Class<T> clazz, Response.Listener<T> listener,
+	public Request(RequestManagerProvider requestManager, int method, String url, Class<T> clazz, Response.Listener<T> listener,
 					   Response.ErrorListener errorListener) {
 
         super(requestManager, method, url, listener, errorListener);

@@ -5,26 +5,23 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.Toast;
 
 import com.almezo.base.util.DensityUtil;
 import com.almezo.media_widget.DisplayUtils;
 import com.almezo.trails.R;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
-import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
 
 /**
  * Bottom share dialog; each button posts a share to one platform and the dialog closes when the
  * post reports back.
  */
-public class CustomShareBoard extends Dialog implements View.OnClickListener {
+public class ShareDialog extends Dialog implements View.OnClickListener {
   private Context context;
   private UMSocialService shareService;
 
-  public CustomShareBoard(Context context) {
+  public ShareDialog(Context context) {
     super(context, R.style.AppTheme_DialogNoTitle);
     this.shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
     this.context = context;
@@ -41,7 +38,7 @@ public class CustomShareBoard extends Dialog implements View.OnClickListener {
     // Full screen width, taken from the first element of the size pair.
     layoutParams.width =  (Integer) DisplayUtils.getScreenSize(context).first;
     // Fixed 70dp strip for the single row of buttons.
-    layoutParams.height = DensityUtil.dpToPx(70.0F);
+    layoutParams.height = DensityUtil.dp2px(70.0F);
     findViewById(R.id.wechat).setOnClickListener(this);
     findViewById(R.id.wechat_circle).setOnClickListener(this);
     findViewById(R.id.sina).setOnClickListener(this);
@@ -68,23 +65,6 @@ public class CustomShareBoard extends Dialog implements View.OnClickListener {
   }
 
   private void share(SHARE_MEDIA platform) {
-    shareService.postShare(context, platform, new SnsPostListener() {
-      @Override
-      public void onStart() {
-      }
-
-      @Override
-      public void onComplete(SHARE_MEDIA platform, int stCode, SocializeEntity entity) {
-        // Only status 200 counts as success; any other code is shown after the failure text so it
-        // can be read off the toast.
-        if (stCode == 200) {
-          Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
-        } else {
-          Toast.makeText(context, "分享失败" + stCode, Toast.LENGTH_SHORT).show();
-        }
-        // Dismisses after success or failure alike, so every finished share closes the board.
-        dismiss();
-      }
-    });
+    shareService.postShare(context, platform, new ShareDialogPostListener(this));
   }
 }

@@ -10,10 +10,10 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 /**
  * 分享回调
  */
-class CustomShareBoard$1 implements SocializeListeners.SnsPostListener {
+class ShareDialogPostListener implements SocializeListeners.SnsPostListener {
     final ShareDialog dialog;
 
-    CustomShareBoard$1(ShareDialog dialog) {
+    ShareDialogPostListener(ShareDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -1,0 +1,9 @@
+package com.almezo.trails.fragment;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * Base of the app's fragments.
+ */
+public abstract class BaseFragment extends Fragment {
+}
