@@ -145,6 +145,11 @@ public class ListFragment extends BaseFragment {
             ((TemplateAdapter) recyclerView.getAdapter()).addItem(model);
     }
 
+    public void removeModel(Model model) {
+        if (recyclerView != null && recyclerView.getAdapter() != null)
+            ((TemplateAdapter) recyclerView.getAdapter()).removeItem(model);
+    }
+
     /**
      * Call this only after onViewCreated. Before that, presenter is null.
      */

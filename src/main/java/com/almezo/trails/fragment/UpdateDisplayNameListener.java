@@ -10,10 +10,10 @@ import com.almezo.trails.model.response.UpdateDisplayNameResponse;
  * server reports no error code.
  */
 class UpdateDisplayNameListener implements Response.Listener<UpdateDisplayNameResponse> {
-    final RegisterFragment fragment;
+    final BaseFragment fragment;
 
 
-    UpdateDisplayNameListener(RegisterFragment fragment) {
+    UpdateDisplayNameListener(BaseFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,0 +1,37 @@
+package com.almezo.trails.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.almezo.trails.R;
+import com.almezo.trails.holder.EditInfo;
+import com.almezo.trails.utils.EditInfType;
+import com.almezo.trails.widget.RadioGroups;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Picks the constellation; OK posts the pick as an EditInfo and returns to the profile.
+ */
+public class EditConstellationFragment extends BaseFragment implements View.OnClickListener {
+
+    String constellation;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_edit_constellation, container, false);
+        ((RadioGroups) view.findViewById(R.id.astro_groups)).addGroupListener(new EditConstellationCheckListener(this));
+        view.findViewById(R.id.btn_sure).setOnClickListener(this);
+        return view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (constellation != null) {
+            EventBus.getDefault().post(new EditInfo(EditInfType.ASTRO, constellation));
+        }
+        getFragmentManager().popBackStack();
+    }
+}
