@@ -21,13 +21,13 @@ public class AppInfo {
     }
 
     /**
-     * The distribution channel, read from the manifest meta-data "CHANNEL"; "" when there is none.
+     * The distribution channel, read from the manifest meta-data "UMENG_CHANNEL"; "" when there is none.
      */
     public static String getChannel(Context context) {
         try {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            return info.metaData == null ? "" : info.metaData.getString("CHANNEL", "");
+            return info.metaData == null ? "" : info.metaData.getString("UMENG_CHANNEL", "");
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
