@@ -42,7 +42,7 @@ public class BackendServer {
 
     public static final Logger LOG = Logger.getLogger("backend");
 
-    static final int DEFAULT_LIMIT = 5;
+    static final int DEFAULT_LIMIT = 3;
     static final int PROMOTE_SIZE = 4;
     static final int BILLBOARD_SIZE = 6;
     static final int RELATED_SIZE = 6;

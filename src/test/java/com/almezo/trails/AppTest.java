@@ -1,0 +1,53 @@
+package com.almezo.trails;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * A test that drives the app as a user does, on a tall screen on Wi-Fi, against the backend
+ * replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")
+public abstract class AppTest {
+
+    @Before
+    public void onWifi() {
+        Ui.network(1);
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type) throws Exception {
+        T activity = Robolectric.buildActivity(type).setup().get();
+        Ui.settle();
+        return activity;
+    }
+
+    protected static void waitText(final Activity activity, final String text) throws Exception {
+        Ui.waitUntil("\"" + text + "\" on screen", () -> Ui.screen(activity).contains(text));
+    }
+
+    /** Taps the shown text, or the nearest view around it that takes taps. */
+    protected static void tap(Activity activity, String text) throws Exception {
+        TextView view = Ui.text(activity.getWindow().getDecorView(), text);
+        assertNotNull("\"" + text + "\" on screen", view);
+        tap(view);
+    }
+
+    protected static void tap(View view) throws Exception {
+        View target = view;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        Ui.settle();
+    }
+}
