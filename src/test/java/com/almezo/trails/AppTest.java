@@ -1,6 +1,7 @@
 package com.almezo.trails;
 
 import android.app.Activity;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,6 +9,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertNotNull;
@@ -23,6 +25,8 @@ public abstract class AppTest {
     @Before
     public void onWifi() {
         Ui.network(1);
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.System.SCREEN_BRIGHTNESS, 128);
     }
 
     protected static <T extends Activity> T launch(Class<T> type) throws Exception {

@@ -1,0 +1,119 @@
+package com.almezo.trails;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.almezo.media_widget.IjkVideoView;
+import com.almezo.trails.activity.MainActivity;
+import com.almezo.trails.activity.PostActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PostTest extends AppTest {
+
+    static PostActivity openPost(long id) throws Exception {
+        PostActivity activity = (PostActivity) Ui.start(new Intent(Intent.ACTION_VIEW, Uri.parse("trails://app/post?id=" + id)));
+        Ui.settle();
+        return activity;
+    }
+
+    static IjkVideoView player(Activity activity) {
+        return activity.findViewById(R.id.video_view);
+    }
+
+    @Test
+    public void tappingAPostPlaysItsVideoWithTheControls() throws Exception {
+        MainActivity main = launch(MainActivity.class);
+        waitText(main, "Cliff walk at low tide");
+        tap(main, "Cliff walk at low tide");
+        final PostActivity activity = Ui.follow(main);
+        final IjkVideoView video = player(activity);
+        Ui.waitUntil("the video playing", video::isPlaying);
+        assertEquals(90000, video.getDuration());
+
+        View bar = activity.findViewById(R.id.media_controller_bar_portrait);
+        bar.findViewById(R.id.media_controller_play_pause).performClick();
+        assertFalse(video.isPlaying());
+        bar.findViewById(R.id.media_controller_play_pause).performClick();
+        assertTrue(video.isPlaying());
+
+        SeekBar seekBar = bar.findViewById(R.id.media_controller_seekbar);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(seekBar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(500);
+        drag.onProgressChanged(seekBar, 500, true);
+        drag.onStopTrackingTouch(seekBar);
+        assertTrue(video.getCurrentPosition() >= 45000 && video.getCurrentPosition() < 50000);
+
+        bar.findViewById(R.id.media_controller_full_screen).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+
+        activity.findViewById(R.id.media_controller_bar_landscape).findViewById(R.id.media_controller_bar_lock).performClick();
+        Ui.settle();
+        assertTrue(activity.findViewById(R.id.media_unlock).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.media_unlock).performClick();
+        Ui.settle();
+        assertTrue(activity.findViewById(R.id.media_unlock).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void aFailingVideoFallsOverToTheNextThenToTheErrorDialog() throws Exception {
+        PostActivity fallingOver = openPost(101);
+        Ui.waitUntil("the second video playing", player(fallingOver)::isPlaying);
+
+        PostActivity failing = openPost(113);
+        Ui.waitUntil("the error dialog", () -> failing.getSupportFragmentManager()
+                .findFragmentByTag("AlertDialogFragment") != null);
+        assertTrue(((DialogFragment) failing.getSupportFragmentManager().findFragmentByTag("AlertDialogFragment"))
+                .getDialog().isShowing());
+        assertFalse(player(failing).isPlaying());
+    }
+
+    @Test
+    public void onAMobileNetworkThePostAsksFirstAndCancelCloses() throws Exception {
+        Ui.network(2);
+        PostActivity activity = openPost(100);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void detailsShowTheTextsAuthorTagsAndRelatedPosts() throws Exception {
+        PostActivity activity = openPost(100);
+        waitText(activity, "Alice");
+        List<String> details = Ui.screen(activity);
+        assertTrue(details.contains("Sunrise over the ridge"));
+        assertTrue(details.contains("mountain"));
+        assertTrue(details.contains("sunrise"));
+
+        TextView description = activity.findViewById(R.id.video_introduction);
+        assertEquals(3, description.getMaxLines());
+        tap(description);
+        assertEquals(Integer.MAX_VALUE, description.getMaxLines());
+
+        // related: the five posts sharing a tag, newest first
+        waitText(activity, "Glacier lake loop");
+        assertEquals(5, ((RecyclerView) activity.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        tap(activity, "Glacier lake loop");
+        PostActivity related = Ui.follow(activity);
+        waitText(related, "mountain");
+        assertTrue(Ui.screen(related).contains("lake"));
+    }
+}
