@@ -5,6 +5,8 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +43,11 @@ public abstract class AppTest {
 
     /** Taps the shown text, or the nearest view around it that takes taps. */
     protected static void tap(Activity activity, String text) throws Exception {
-        TextView view = Ui.text(activity.getWindow().getDecorView(), text);
+        TextView view = null;
+        List<View> windows = Ui.windows(activity);
+        for (int i = windows.size() - 1; i >= 0 && view == null; i--) {
+            view = Ui.text(windows.get(i), text);
+        }
         assertNotNull("\"" + text + "\" on screen", view);
         tap(view);
     }

@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.almezo.trails.model.response.OAuthResponse;
@@ -85,8 +86,27 @@ public final class Ui {
         }
     }
 
+    /** The texts the screen shows: its own, then those of the dialogs and popups opened on it. */
     public static List<String> screen(Activity activity) {
-        return visibleTexts(activity.getWindow().getDecorView());
+        List<String> texts = new ArrayList<>();
+        for (View window : windows(activity)) {
+            texts.addAll(visibleTexts(window));
+        }
+        return texts;
+    }
+
+    /** The screen's root view and those of the windows opened after it, oldest first. */
+    public static List<View> windows(Activity activity) {
+        List<View> windows = new ArrayList<>();
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        for (String name : global.getViewRootNames()) {
+            View root = global.getRootView(name);
+            if (root == activity.getWindow().getDecorView()) {
+                windows.clear();
+            }
+            windows.add(root);
+        }
+        return windows;
     }
 
     /** The shown view with exactly this text. */
