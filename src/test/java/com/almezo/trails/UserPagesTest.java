@@ -38,7 +38,7 @@ public class UserPagesTest extends AppTest {
         assertTrue(profile.contains("Bob"));
         assertTrue(profile.contains("Aries"));
         // favorites (own lists and subscribed ones), posts, follows, fans
-        assertEquals("2 4 1 1", String.join(" ", profile.subList(profile.indexOf("Follow") + 1, profile.indexOf("Follow") + 5)));
+        assertEquals("2 4 1 2", String.join(" ", profile.subList(profile.indexOf("Follow") + 1, profile.indexOf("Follow") + 5)));
 
         tap(user, "Posts");
         Activity posts = Ui.follow(user);
@@ -48,8 +48,8 @@ public class UserPagesTest extends AppTest {
 
         tap(user, "Fans");
         Activity fans = Ui.follow(user);
-        assertEquals("Fans (1)", title(fans));
-        waitText(fans, "Alice");
+        assertEquals("Fans (2)", title(fans));
+        waitText(fans, "Carol");
     }
 
     @Test
