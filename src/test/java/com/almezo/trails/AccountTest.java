@@ -166,19 +166,19 @@ public class AccountTest extends AppTest {
         Activity login = open("/login");
         tap(login, "Forgot password?");
         Activity retrieve = Ui.follow(login);
-        type(retrieve, R.id.account_name, "13800000004");
+        type(retrieve, R.id.account_name, "13800000003");
         tap(retrieve, "Get code");
-        String code = smsCode("13800000004");
+        String code = smsCode("13800000003");
         type(retrieve, R.id.verification_code, code);
         assertTrue(retrieve.findViewById(R.id.btn_next).isEnabled());
         tap(retrieve, "Next");
         Ui.waitUntil("step 2", () -> retrieve.findViewById(R.id.retrieve_step_2).isShown());
-        type(retrieve, R.id.account_password, "dave5678");
+        type(retrieve, R.id.account_password, "carol456");
         tap(retrieve, "Confirm");
         Ui.waitUntil("the screen closed", retrieve::isFinishing);
 
-        assertTrue(Ui.post("/accounts/login", "username=13800000004&password=dave5678").contains("access_token"));
-        assertFalse(Ui.post("/accounts/login", "username=13800000004&password=dave1234").contains("access_token"));
+        assertTrue(Ui.post("/accounts/login", "username=13800000003&password=carol456").contains("access_token"));
+        assertFalse(Ui.post("/accounts/login", "username=13800000003&password=carol123").contains("access_token"));
     }
 
     @Test

@@ -54,7 +54,7 @@ public abstract class AppTest {
 
     protected static void tap(View view) throws Exception {
         View target = view;
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+        while (!target.isClickable() && target.getParent() instanceof View) {
             target = (View) target.getParent();
         }
         target.performClick();

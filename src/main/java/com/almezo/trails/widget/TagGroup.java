@@ -1,6 +1,7 @@
 package com.almezo.trails.widget;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import com.almezo.trails.R;
 import com.almezo.trails.model.Model;
+import com.almezo.trails.utils.UriHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -58,8 +60,7 @@ public class TagGroup extends ButtonGroup {
     @Override
     public void onClick(View v) {
 
-        // Builds a tag search query of type POST with an empty keyword; the map is not used after
-        // this.
+        // Opens tag search with a query of type POST and an empty keyword.
         String tag = (String) v.getTag();
 
         Map<String,String> query = new HashMap<>();
@@ -67,5 +68,10 @@ public class TagGroup extends ButtonGroup {
         query.put("type", String.valueOf(Model.Type.POST.getValue()));
         query.put("tag", tag);
 
+        Uri.Builder uri = UriHelper.buildPathUri("/tag_search").buildUpon();
+        for (Map.Entry<String,String> pair : query.entrySet()) {
+            uri.appendQueryParameter(pair.getKey(), pair.getValue());
+        }
+        UriHelper.openUri(v.getContext(), uri.build());
     }
 }

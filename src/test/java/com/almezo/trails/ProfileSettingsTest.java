@@ -1,0 +1,93 @@
+package com.almezo.trails;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.EditText;
+
+import com.almezo.trails.activity.MainActivity;
+import com.almezo.trails.model.proto.User;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class ProfileSettingsTest extends AppTest {
+
+    private static User me() {
+        return TrailsApplication.getCacheDirectory().initNetwork().getCurrentUser();
+    }
+
+    @Test
+    public void editingTheProfileSavesItAndTheDrawerShowsIt() throws Exception {
+        Ui.login("13800000004", "dave1234");
+        MainActivity main = launch(MainActivity.class);
+        Activity profile = UserPagesTest.open("/user_information");
+        assertEquals("Dave", ((EditText) profile.findViewById(R.id.input_nickname)).getText().toString());
+
+        ((EditText) profile.findViewById(R.id.input_nickname)).setText("Alice");
+        tap(profile, "Save");
+        Ui.settle();
+        assertEquals("Dave", me().display_name);
+
+        ((EditText) profile.findViewById(R.id.input_nickname)).setText("David");
+        ((EditText) profile.findViewById(R.id.input_bio)).setText("Back on the trails.");
+        tap(profile, "Save");
+        Ui.waitUntil("the new bio", () -> "Back on the trails.".equals(me().bio));
+        assertEquals("David", me().display_name);
+        assertTrue(Ui.visibleTexts(main.findViewById(R.id.slide_menu)).contains("David"));
+
+        tap(profile, "Male");
+        tap(profile, "Female");
+        tap(profile, "OK");
+        Ui.waitUntil("the new gender", () -> me().gender == 2);
+        assertTrue(Ui.screen(profile).contains("Female"));
+
+        tap(profile, "Virgo");
+        tap(profile, "Libra");
+        tap(profile, "OK");
+        Ui.waitUntil("the new constellation", () -> "Libra".equals(me().astro));
+        assertTrue(Ui.visibleTexts(main.findViewById(R.id.slide_menu)).contains("Libra"));
+        assertTrue(Ui.get("/1/api/user/get?id=4").contains("\"astro\":\"Libra\""));
+    }
+
+    @Test
+    public void theMobileNetworkSwitchIsStoredAndDecidesTheWarning() throws Exception {
+        Activity settings = UserPagesTest.open("/setting");
+        settings.findViewById(R.id.play_in_mobile_network).performClick();
+        assertTrue(settings.getSharedPreferences("settings", Context.MODE_PRIVATE)
+                .getBoolean("play_in_mobile_network", false));
+        Ui.network(2);
+        PostTest.openPost(100);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void fiveQuickTapsOnAboutShowTheEasterEgg() throws Exception {
+        Activity settings = UserPagesTest.open("/setting");
+        tap(settings, "About");
+        for (int i = 0; i < 5; i++) {
+            Ui.text(settings.getWindow().getDecorView(), "Trails 1.1.3").performClick();
+        }
+        Ui.settle();
+        assertTrue(Ui.screen(settings).contains("Build release\nVersion 1.1.3\nChannel qihoo"));
+        tap(settings, "OK");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void feedbackIsSentUnlessEmpty() throws Exception {
+        Activity settings = UserPagesTest.open("/setting");
+        tap(settings, "Feedback");
+        Activity feedback = Ui.follow(settings);
+        tap(feedback, "Send");
+        assertFalse(feedback.isFinishing());
+        ((EditText) feedback.findViewById(R.id.feedback_content)).setText("Love the player");
+        tap(feedback, "Send");
+        Ui.waitUntil("the thanks", () -> feedback.getString(R.string.feedback_sent).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(feedback.isFinishing());
+    }
+}
