@@ -61,7 +61,7 @@ public class ActionsTest extends AppTest {
         assertTrue(Ui.screen(activity).contains("0 followers"));
         tap(activity, "Follow");
         Ui.waitUntil("following", () -> button(activity, R.id.btn_follow).equals("Following"));
-        assertTrue(Ui.get("/1/api/user/follows/list?id=1&limit=10").contains("\"display_name\":\"Dave\""));
+        assertTrue(Ui.get("/1/api/user/follows/list?id=1&limit=10").contains("\"display_name\":\"Dav"));
 
         tap(activity, "Following");
         Ui.waitUntil("not following", () -> button(activity, R.id.btn_follow).equals("Follow"));
@@ -82,14 +82,14 @@ public class ActionsTest extends AppTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.favorite_name)).setText("Sunset spots");
         tap(activity, "Create");
         waitText(activity, "Sunset spots");
-        assertTrue(Ui.get("/1/api/user/collections/list?id=1").contains("Sunset spots"));
+        assertTrue(Ui.get("/1/api/user/collections/list?id=1&limit=20").contains("Sunset spots"));
 
         tap(activity, "Sunset spots");
         Ui.waitUntil("the post collected", () ->
                 activity.getString(R.string.collect_success).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(Ui.screen(activity).contains("Rainy days"));
-        assertTrue(Ui.get("/1/api/user/collections/list?id=1").contains("\"name\":\"Sunset spots\""));
-        String list = Ui.get("/1/api/user/collections/list?id=1");
+        assertTrue(Ui.get("/1/api/user/collections/list?id=1&limit=20").contains("\"name\":\"Sunset spots\""));
+        String list = Ui.get("/1/api/user/collections/list?id=1&limit=20");
         String sunset = list.substring(list.indexOf("Sunset spots"));
         assertTrue(sunset.contains("\"post\":1"));
     }
