@@ -9,13 +9,16 @@ import android.view.View;
 
 import com.almezo.trails.activity.MainActivity;
 import com.almezo.trails.fragment.MainFragment;
+import com.almezo.trails.model.response.VersionResponse;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +87,18 @@ public class MainScreenTest extends AppTest {
         assertTrue(drawer.contains("Alice"));
         assertTrue(drawer.contains("Walks every trail twice."));
         assertFalse(drawer.contains("Log in"));
+    }
+
+    @Test
+    public void aServerMinimumAboveThisVersionPromptsAnUpdate() throws Exception {
+        MainActivity activity = launch(MainActivity.class);
+        // the backend's minimum is this version, 17
+        assertNull(ShadowDialog.getLatestDialog());
+        activity.onResponse(new VersionResponse.Builder().success(true).version(18).build());
+        android.app.Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        tap(prompt.findViewById(R.id.btn_update));
+        assertFalse(prompt.isShowing());
     }
 
     /** The page of the main pager the user sees. */
