@@ -1,10 +1,7 @@
 package com.almezo.trails;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.almezo.trails.account.AccountManager;
 import com.almezo.trails.activity.MainActivity;
@@ -66,16 +63,6 @@ public class AccountTest extends AppTest {
             int at = backendLog.lastIndexOf(marker) + marker.length();
             return backendLog.substring(at, at + 6);
         }
-    }
-
-    private static Activity open(String path) throws Exception {
-        Activity activity = Ui.start(new Intent(Intent.ACTION_VIEW, Uri.parse("trails://app" + path)));
-        Ui.settle();
-        return activity;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static AccountManager account() {

@@ -1,8 +1,11 @@
 package com.almezo.trails;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.List;
@@ -35,6 +38,17 @@ public abstract class AppTest {
         T activity = Robolectric.buildActivity(type).setup().get();
         Ui.settle();
         return activity;
+    }
+
+    /** Opens one of the app's screens by its path, as a link does. */
+    protected static Activity open(String path) throws Exception {
+        Activity activity = Ui.start(new Intent(Intent.ACTION_VIEW, Uri.parse("trails://app" + path)));
+        Ui.settle();
+        return activity;
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     protected static void waitText(final Activity activity, final String text) throws Exception {

@@ -25,16 +25,16 @@ public class ProfileSettingsTest extends AppTest {
     public void editingTheProfileSavesItAndTheDrawerShowsIt() throws Exception {
         Ui.login("13800000004", "dave1234");
         MainActivity main = launch(MainActivity.class);
-        Activity profile = UserPagesTest.open("/user_information");
+        Activity profile = open("/user_information");
         assertEquals("Dave", ((EditText) profile.findViewById(R.id.input_nickname)).getText().toString());
 
-        ((EditText) profile.findViewById(R.id.input_nickname)).setText("Alice");
+        type(profile, R.id.input_nickname, "Alice");
         tap(profile, "Save");
         Ui.settle();
         assertEquals("Dave", me().display_name);
 
-        ((EditText) profile.findViewById(R.id.input_nickname)).setText("David");
-        ((EditText) profile.findViewById(R.id.input_bio)).setText("Back on the trails.");
+        type(profile, R.id.input_nickname, "David");
+        type(profile, R.id.input_bio, "Back on the trails.");
         tap(profile, "Save");
         Ui.waitUntil("the new bio", () -> "Back on the trails.".equals(me().bio));
         assertEquals("David", me().display_name);
@@ -56,7 +56,7 @@ public class ProfileSettingsTest extends AppTest {
 
     @Test
     public void theMobileNetworkSwitchIsStoredAndDecidesTheWarning() throws Exception {
-        Activity settings = UserPagesTest.open("/setting");
+        Activity settings = open("/setting");
         settings.findViewById(R.id.play_in_mobile_network).performClick();
         assertTrue(settings.getSharedPreferences("settings", Context.MODE_PRIVATE)
                 .getBoolean("play_in_mobile_network", false));
@@ -67,7 +67,7 @@ public class ProfileSettingsTest extends AppTest {
 
     @Test
     public void fiveQuickTapsOnAboutShowTheEasterEgg() throws Exception {
-        Activity settings = UserPagesTest.open("/setting");
+        Activity settings = open("/setting");
         tap(settings, "About");
         for (int i = 0; i < 5; i++) {
             Ui.text(settings.getWindow().getDecorView(), "Trails 1.1.3").performClick();
@@ -80,12 +80,12 @@ public class ProfileSettingsTest extends AppTest {
 
     @Test
     public void feedbackIsSentUnlessEmpty() throws Exception {
-        Activity settings = UserPagesTest.open("/setting");
+        Activity settings = open("/setting");
         tap(settings, "Feedback");
         Activity feedback = Ui.follow(settings);
         tap(feedback, "Send");
         assertFalse(feedback.isFinishing());
-        ((EditText) feedback.findViewById(R.id.feedback_content)).setText("Love the player");
+        type(feedback, R.id.feedback_content, "Love the player");
         tap(feedback, "Send");
         Ui.waitUntil("the thanks", () -> feedback.getString(R.string.feedback_sent).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(feedback.isFinishing());

@@ -35,20 +35,16 @@ public class SearchTest extends AppTest {
         return items;
     }
 
-    private static void type(SearchActivity search, String text) {
-        ((AutoCompleteTextView) search.findViewById(R.id.input)).setText(text);
-    }
-
     @Test
     public void typingShowsSuggestionsAfterAPauseAndSearchShowsPostsAndUsers() throws Exception {
         SearchActivity search = openSearch();
-        type(search, "sun");
+        type(search, R.id.input, "sun");
         Ui.settle();
         assertTrue(suggestions(search).isEmpty());
         Ui.waitUntil("suggestions", () -> !suggestions(search).isEmpty());
         assertEquals("[Sunrise over the ridge, sunrise, Ridge line sunset, sunset]", suggestions(search).toString());
 
-        type(search, "mountain");
+        type(search, R.id.input, "mountain");
         tap(search.findViewById(R.id.btn_search));
         // five posts, three to a page
         for (String title : new String[]{"Sunrise over the ridge", "Glacier lake loop", "Summit push in snow",
@@ -65,7 +61,7 @@ public class SearchTest extends AppTest {
         tap(search.findViewById(R.id.btn_search));
         assertNull(search.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
 
-        type(search, "volcano");
+        type(search, R.id.input, "volcano");
         tap(search.findViewById(R.id.btn_search));
         waitText(search, "Nothing found");
     }

@@ -1,8 +1,6 @@
 package com.almezo.trails;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.widget.EditText;
 
 import com.almezo.trails.activity.PostActivity;
@@ -16,12 +14,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class UserPagesTest extends AppTest {
-
-    static Activity open(String uri) throws Exception {
-        Activity activity = Ui.start(new Intent(Intent.ACTION_VIEW, Uri.parse("trails://app" + uri)));
-        Ui.settle();
-        return activity;
-    }
 
     static String title(Activity activity) {
         return ((android.support.v7.app.AppCompatActivity) activity).getSupportActionBar().getTitle().toString();
