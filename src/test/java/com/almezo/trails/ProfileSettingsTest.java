@@ -36,7 +36,6 @@ public class ProfileSettingsTest extends AppTest {
         type(profile, R.id.input_nickname, "David");
         type(profile, R.id.input_bio, "Back on the trails.");
         tap(profile, "Save");
-        // the name and the bio are saved by two requests, answered in either order
         Ui.waitUntil("the new name and bio", () -> "Back on the trails.".equals(me().bio) && "David".equals(me().display_name));
         assertTrue(Ui.visibleTexts(main.findViewById(R.id.slide_menu)).contains("David"));
 

@@ -91,15 +91,29 @@ public class UserInformationFragment extends BaseFragment implements View.OnClic
             case R.id.btn_save:
                 User user = TrailsApplication.getCacheDirectory().initNetwork().getCurrentUser();
                 String name = nicknameInput.getText().toString().trim();
+                final String bio = bioInput.getText().toString();
                 if (user != null && !name.isEmpty() && !name.equals(user.display_name)) {
+                    // the bio goes once the name is answered, so that the user stored last holds both
+                    final UpdateDisplayNameListener nameListener = new UpdateDisplayNameListener(this);
                     update("update_display_name", "display_name", name, UpdateDisplayNameResponse.class,
-                            new UpdateDisplayNameListener(this));
-                }
-                String bio = bioInput.getText().toString();
-                if (user != null && !bio.equals(user.bio)) {
-                    update("update_bio", "bio", bio, UpdateBioResponse.class, new UpdateBioListener(this));
+                            new Response.Listener<UpdateDisplayNameResponse>() {
+                                @Override
+                                public void onResponse(UpdateDisplayNameResponse response) {
+                                    nameListener.onResponse(response);
+                                    saveBio(bio);
+                                }
+                            });
+                } else {
+                    saveBio(bio);
                 }
                 break;
+        }
+    }
+
+    private void saveBio(String bio) {
+        User user = TrailsApplication.getCacheDirectory().initNetwork().getCurrentUser();
+        if (user != null && !bio.equals(user.bio)) {
+            update("update_bio", "bio", bio, UpdateBioResponse.class, new UpdateBioListener(this));
         }
     }
 
