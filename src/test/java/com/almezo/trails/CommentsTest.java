@@ -1,5 +1,7 @@
 package com.almezo.trails;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -7,7 +9,9 @@ import android.widget.PopupWindow;
 import com.almezo.trails.activity.PostActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +95,29 @@ public class CommentsTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         Ui.waitUntil("the comment gone", () -> !Ui.screen(activity).contains("Typo, ignore"));
         assertFalse(Ui.get("/1/api/post/comments/list?id=105").contains("Typo, ignore"));
+
+        send(activity, "Fixed it");
+        waitText(activity, "Fixed it");
+        assertFalse("shown as a reply to the deleted comment", Ui.screen(activity).contains("Typo, ignore"));
+    }
+
+    @Test
+    public void aCommentOnAPostPageOnTopStaysOffThePageUnderneath() throws Exception {
+        Ui.login("13800000001", "alice123");
+        ActivityController<PostActivity> under = Robolectric.buildActivity(PostActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("trails://app/post?id=104"))).setup();
+        ((ViewPager) under.get().findViewById(R.id.viewpager)).setCurrentItem(1);
+        Ui.settle();
+        under.pause();
+        PostActivity top = commentsOf(103);
+        under.stop();
+        send(top, "Posted on top");
+        waitText(top, "Posted on top");
+
+        top.finish();
+        under.restart().resume();
+        Ui.settle();
+        assertFalse(Ui.visibleTexts(under.get().getWindow().getDecorView()).contains("Posted on top"));
     }
 
     @Test

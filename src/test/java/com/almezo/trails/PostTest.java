@@ -15,6 +15,7 @@ import com.almezo.trails.activity.MainActivity;
 import com.almezo.trails.activity.PostActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -95,6 +96,7 @@ public class PostTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void detailsShowTheTextsAuthorTagsAndRelatedPosts() throws Exception {
         PostActivity activity = openPost(100);
         waitText(activity, "Alice");
@@ -104,9 +106,11 @@ public class PostTest extends AppTest {
         assertTrue(details.contains("sunrise"));
 
         TextView description = activity.findViewById(R.id.video_introduction);
-        assertEquals(3, description.getMaxLines());
+        assertEquals(3, description.getLineCount());
         tap(description);
-        assertEquals(Integer.MAX_VALUE, description.getMaxLines());
+        assertTrue(description.getLineCount() > 3);
+        tap(description);
+        assertEquals(3, description.getLineCount());
 
         // related: the five posts sharing a tag, newest first
         waitText(activity, "Glacier lake loop");

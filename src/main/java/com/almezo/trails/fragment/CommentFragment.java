@@ -1,7 +1,6 @@
 package com.almezo.trails.fragment;
 
 import android.os.Bundle;
-import android.view.View;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -36,16 +35,17 @@ public class CommentFragment extends ListFragment implements Response.ErrorListe
         return fragment;
     }
 
+    /** Only the comment tab of the post page the user sees acts on the bus's events. */
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    public void onStart() {
+        super.onStart();
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void onDestroyView() {
+    public void onStop() {
         EventBus.getDefault().unregister(this);
-        super.onDestroyView();
+        super.onStop();
     }
 
     /**

@@ -294,13 +294,12 @@ public class PostFragment extends AsyncLoadFragment {
     }
 
     /**
-     * The model is stored in post even when the position is not a reply, so post is overwritten by
-     * every event.
+     * Only the reply event stores its model in post, as the comment the next one answers.
      */
     public void onEventMainThread(ModelPosition modelPosition) {
-        post = modelPosition.getModel();
         switch (modelPosition.getPosition()) {
             case REPLY_EVENT_TYPE:
+                post = modelPosition.getModel();
                 // The hint shows the "@" string resource plus the display name of the user being
                 // replied to.
                 commentInput.setHint(getString(R.string.at) + post.getUser().display_name);
