@@ -150,8 +150,8 @@ public class MealtimeMediaControllerBar extends FrameLayout {
     public boolean dispatchKeyEvent(KeyEvent event) {
         int keyCode = event.getKeyCode();
         // Only the first down event of a key toggles playback, so holding the key does not flip
-        // play and pause repeatedly.
-        boolean uniqueDown = event.getRepeatCount() == 0;
+        // play and pause repeatedly, and its up event does not flip it back.
+        boolean uniqueDown = event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN;
 
         if (uniqueDown && (keyCode == KeyEvent.KEYCODE_HEADSETHOOK || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyCode == KeyEvent.KEYCODE_SPACE)) {
             togglePlayback();
@@ -161,8 +161,7 @@ public class MealtimeMediaControllerBar extends FrameLayout {
             }
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
-            // mediaPlayer is not null-checked here, so a stop key before setMediaPlayer throws.
-            if (mediaPlayer.isPlaying()) {
+            if (null != mediaPlayer && mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
             }
             return true;
@@ -182,6 +181,9 @@ public class MealtimeMediaControllerBar extends FrameLayout {
     }
 
     private void togglePlayback() {
+        if (null == mediaPlayer) {
+            return;
+        }
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         } else {

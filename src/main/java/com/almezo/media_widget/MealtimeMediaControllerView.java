@@ -209,10 +209,11 @@ public class MealtimeMediaControllerView extends FrameLayout implements MediaCon
     public boolean onTouchEvent(@NonNull MotionEvent event) {
         if (mediaPlayer != null && mediaPlayer.canPause()) {
             int action = event.getAction();
-            if (MotionEvent.ACTION_UP == action) {
+            if (MotionEvent.ACTION_UP == action || MotionEvent.ACTION_CANCEL == action) {
                 // hide the info views
                 handler.sendEmptyMessage(4);
-                // Lifting the finger commits a horizontal-drag seek at the last computed position.
+                // Lifting the finger, or losing the touch to a parent, commits a horizontal-drag
+                // seek at the last computed position.
                 if (gestureMode == MODE_SEEK) {
                     stopSeek(seekPosition);
                 }

@@ -148,9 +148,8 @@ public class MediaControllerBar extends FrameLayout {
 
     private void updatePlayPauseEnabled() {
         try {
-            // The button is only ever disabled here, never enabled; setEnabled(true) must
-            // re-enable it first.
-            if (playPauseButton != null && !mediaPlayer.canSeekBackward()) {
+            // A stream that cannot pause has nothing to toggle.
+            if (playPauseButton != null && !mediaPlayer.canPause()) {
                 playPauseButton.setEnabled(false);
             }
         } catch (IncompatibleClassChangeError ex) {
@@ -224,9 +223,7 @@ public class MediaControllerBar extends FrameLayout {
                 long pos = 1000L * position / duration;
                 progressBar.setProgress((int) pos);
             }
-            // The buffer percent goes through two scalings: 40% becomes 400 here and 4000 in
-            // setBuffer.
-            setBuffer(10 * buffer);
+            setBuffer(buffer);
         }
 
         if (totalTimeView != null) {
@@ -259,8 +256,8 @@ public class MediaControllerBar extends FrameLayout {
     public boolean dispatchKeyEvent(KeyEvent event) {
         int keyCode = event.getKeyCode();
         // Held keys repeat; only the first press toggles, so holding the key does not flip state
-        // over and over.
-        boolean uniqueDown = event.getRepeatCount() == 0;
+        // over and over, and releasing it does not flip it back.
+        boolean uniqueDown = event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN;
         if (uniqueDown && (keyCode == KeyEvent.KEYCODE_HEADSETHOOK
                 || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE
                 || keyCode == KeyEvent.KEYCODE_SPACE)) {

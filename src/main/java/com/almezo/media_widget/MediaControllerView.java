@@ -639,8 +639,8 @@ public class MediaControllerView extends FrameLayout {
         } else {
             // The lift is handled before the detector sees it, because SimpleOnGestureListener has
             // no callback for the end of a scroll; this ends a gesture seek at the last clamped
-            // position.
-            if (MotionEvent.ACTION_UP == event.getAction()) {
+            // position. A cancel, when a parent takes the touch, ends it the same way.
+            if (MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction()) {
                 handler.sendEmptyMessage(4);
                 if (touchMode == MODE_ADJUST_PROGRESS) {
                     stopSeek(currentPosition);

@@ -182,8 +182,8 @@ public class TrailsMediaControllerView extends FrameLayout implements MediaContr
             }
 
             // GestureDetector reports no end of a scroll, so a drag seek is committed here on
-            // ACTION_UP.
-            if (MotionEvent.ACTION_UP == event.getAction()) {
+            // ACTION_UP, or on ACTION_CANCEL when a parent takes the touch.
+            if (MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction()) {
                 handler.sendEmptyMessage(MSG_HIDE_INFO);
                 if (gestureMode == MODE_SEEK) {
                     stopSeeking(seekPosition);

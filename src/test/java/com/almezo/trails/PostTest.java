@@ -4,13 +4,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.almezo.media_widget.IjkVideoView;
+import com.almezo.media_widget.MediaControllerBar;
+import com.almezo.media_widget.TrailsMediaControllerView;
 import com.almezo.trails.activity.MainActivity;
 import com.almezo.trails.activity.PostActivity;
 
@@ -71,6 +76,33 @@ public class PostTest extends AppTest {
         activity.findViewById(R.id.media_unlock).performClick();
         Ui.settle();
         assertTrue(activity.findViewById(R.id.media_unlock).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void oneKeyPressTogglesOnceTheBufferShowsItsShareAndACancelledDragStillSeeks() throws Exception {
+        PostActivity activity = openPost(100);
+        IjkVideoView video = player(activity);
+        Ui.waitUntil("the video playing", video::isPlaying);
+        MediaControllerBar bar = activity.findViewById(R.id.media_controller_bar);
+        bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SPACE));
+        bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SPACE));
+        assertFalse(video.isPlaying());
+
+        bar.setProgressInfo(0, 40, 90000);
+        SeekBar seekBar = activity.findViewById(R.id.media_controller_bar_portrait).findViewById(R.id.media_controller_seekbar);
+        assertEquals(400, seekBar.getSecondaryProgress());
+
+        TrailsMediaControllerView controls = activity.findViewById(R.id.media_controller_view);
+        activity.findViewById(R.id.media_unlock).performClick();
+        controls.show();
+        Ui.settle();
+        int before = video.getCurrentPosition();
+        long t = SystemClock.uptimeMillis();
+        controls.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        controls.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 300, 100, 0));
+        controls.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_CANCEL, 300, 100, 0));
+        Ui.settle();
+        assertTrue(video.getCurrentPosition() > before);
     }
 
     @Test
