@@ -100,11 +100,12 @@ public class DataPresenter<R, T> extends DataLoader<T> implements Response.Error
         } else {
             state.status = RequestStatus.MISS_CACHE_AND_LOAD_FAIL;
         }
-        this.notifyFailed(this.state.getOperation(), error);
-        // Clearing the request last allows a retry. A failure while refreshing notifies observers
-        // as a REFRESH.
+        // Clearing the request before observers hear of the failure allows a retry from their
+        // callback. A failure while refreshing notifies observers as a REFRESH.
+        DataLoadObserver.Op op = this.state.getOperation();
         this.state.request = null;
         this.state.refreshing = false;
+        this.notifyFailed(op, error);
     }
 
     @Override
@@ -142,21 +143,25 @@ public class DataPresenter<R, T> extends DataLoader<T> implements Response.Error
             DataLoadObserver.DataChange<T> dataChange = new DataLoadObserver.DataChange<>(items.size(), null, lastItem, list);
 
             items.addAll(list);
-            // Notify load finished
-            this.notifyLoaded(op, dataChange);
-            // The state is kept to wait for the network response. A REFRESH start is reported once
-            // if the load was not already refreshing.
-            if (state.status == RequestStatus.HIT_CACHE_AND_NEED_REFRESH) {
-                if (!state.refreshing) {
-                    state.refreshing = true;
-                    this.notifyStart(state.getOperation());
-                }
-            } else {
+            // A finished load clears its state before observers hear of it, so an observer that
+            // loads the next page from its callback is not dropped.
+            if (state.status != RequestStatus.HIT_CACHE_AND_NEED_REFRESH) {
                 // Clear state
                 this.state = new LoadState<>();
                 // Set next page key
                 this.state.key = this.getCacheKey(response);
                 this.state.hasMoreData = this.isValid(response);
+            }
+            // Notify load finished
+            this.notifyLoaded(op, dataChange);
+            // Otherwise the state is kept to wait for the network response. The first page's
+            // network copy replaces the list, so a REFRESH start is reported once if the load was
+            // not already refreshing; a later page's copy adds only what the cached one lacked.
+            if (state.status == RequestStatus.HIT_CACHE_AND_NEED_REFRESH) {
+                if (!state.refreshing && state.key == null) {
+                    state.refreshing = true;
+                    this.notifyStart(state.getOperation());
+                }
             }
         }
     }

@@ -22,8 +22,9 @@ public class RotatingList<T> {
     }
 
     public synchronized T next() {
-        // On an empty list it returns null. The cursor only ever grows, so after Integer.MAX_VALUE
-        // calls it goes negative and the modulo gives a negative index.
+        // On an empty list it returns null. The cursor is kept below the size, so it never
+        // overflows into a negative index.
+        cursor %= Math.max(items.size(), 1);
         return items.size() == 0 ? null : items.get(cursor++ % items.size());
     }
 

@@ -3,6 +3,7 @@ package com.almezo.trails;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 
 import com.almezo.trails.activity.PostActivity;
@@ -78,6 +79,11 @@ public class ActionsTest extends AppTest {
         tap(activity, "Create a new list");
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.favorite_name)).setText("");
         tap(activity, "Create");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.favorite_name)).setText("   ");
+        tap(activity, "Create");
+        View loading = ShadowDialog.getLatestDialog().findViewById(R.id.loading);
+        Ui.waitUntil("the refused list's loader stopped", () -> loading.getVisibility() == View.GONE);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.favorite_name)).setText("Sunset spots");
         tap(activity, "Create");

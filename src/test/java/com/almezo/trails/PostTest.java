@@ -23,7 +23,10 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -136,6 +139,8 @@ public class PostTest extends AppTest {
         assertTrue(details.contains("Sunrise over the ridge"));
         assertTrue(details.contains("mountain"));
         assertTrue(details.contains("sunrise"));
+        // posted long ago, just after midnight
+        assertTrue(details.contains(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(1765500000000L))));
 
         TextView description = activity.findViewById(R.id.video_introduction);
         assertEquals(3, description.getLineCount());

@@ -2,10 +2,13 @@ package com.almezo.trails;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.almezo.trails.activity.MainActivity;
 import com.almezo.trails.model.proto.User;
+import com.almezo.trails.widget.SwitchButton;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,7 +59,16 @@ public class ProfileSettingsTest extends AppTest {
     @Test
     public void theMobileNetworkSwitchIsStoredAndDecidesTheWarning() throws Exception {
         Activity settings = open("/setting");
-        settings.findViewById(R.id.play_in_mobile_network).performClick();
+        // pressed off the thumb, slid off the switch and let go there: no tap
+        SwitchButton button = settings.findViewById(R.id.play_in_mobile_network);
+        long t = SystemClock.uptimeMillis();
+        int x = button.getWidth() - 1;
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, button.getHeight() / 2, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, -300, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, -300, 0));
+        Ui.settle();
+        assertFalse(button.isChecked());
+        button.performClick();
         assertTrue(settings.getSharedPreferences("settings", Context.MODE_PRIVATE)
                 .getBoolean("play_in_mobile_network", false));
         Ui.network(2);

@@ -7,8 +7,11 @@ import android.widget.ListAdapter;
 import com.almezo.trails.activity.MainActivity;
 import com.almezo.trails.activity.PostActivity;
 import com.almezo.trails.activity.SearchActivity;
+import com.almezo.trails.activity.TagSearchActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,5 +78,9 @@ public class SearchTest extends AppTest {
         assertEquals("camp", UserPagesTest.title(tags));
         waitText(tags, "Beach camp night");
         assertFalse(Ui.screen(tags).contains("Cliff walk at low tide"));
+
+        ActivityController<TagSearchActivity> rotated = Robolectric.buildActivity(TagSearchActivity.class,
+                tags.getIntent()).setup().recreate();
+        assertEquals("camp", UserPagesTest.title(rotated.get()));
     }
 }

@@ -262,9 +262,9 @@ public abstract class ConcatAdapter<T>
         @Override
         protected BinderViewHolder createItemView(ViewGroup parent,
                                                   int viewType) {
-            // The view type is the item's index in the shown list (see getItemViewType), so it
-            // selects the item that makes the holder.
-            return ((AdapterItem) getItem(viewType)).createViewHolder(parent);
+            // The view type is the item's index in items2 (see getItemViewType), so it selects
+            // the item that makes the holder.
+            return items2.get(viewType).createViewHolder(parent);
         }
 
         public void onItemAttached(MvpRecyclerView.ItemViewHolder holder) {
@@ -276,12 +276,12 @@ public abstract class ConcatAdapter<T>
         }
 
         /**
-         * Each shown item has its own view type, so holders are never shared between different
-         * items.
+         * Each item has its own view type, its index in items2, which stays when other items are
+         * shown or hidden, so holders are never shared between different items.
          */
         @Override
         public int getItemViewType(int position) {
-            return position;
+            return ((AdapterItem) getItem(position)).position;
         }
 
         public void addItem(AdapterItem adapterItem) {
@@ -431,9 +431,9 @@ public abstract class ConcatAdapter<T>
         }
 
         public void setData(Object data) {
-            // Data is stored and reported only when none is set yet or the new value equals the
-            // old one.
-            if (this.data == null || this.data.equals(data)) {
+            // Data is stored and reported only when none is set yet or the new value differs from
+            // the old one.
+            if (this.data == null || !this.data.equals(data)) {
                 this.data = data;
                 if (owner != null) {
                     owner.onItemDataChanged(this);

@@ -55,8 +55,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     Handler handler = new SearchHandler(this);
 
     /**
-     * Holds the activity weakly, so a message that is still queued after the screen closes neither
-     * keeps it alive nor fires a request.
+     * Holds the activity weakly, so a message that is still queued after the screen closes does
+     * not keep it alive; onDestroy removes such messages.
      */
     private static class SearchHandler extends Handler {
 
@@ -228,6 +228,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onDestroy() {
+        // A suggestion still waiting for its delay is dropped with the screen.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

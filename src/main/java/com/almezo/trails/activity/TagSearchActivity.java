@@ -22,6 +22,9 @@ public class TagSearchActivity extends ToolBarActivity {
         if (fragment == null) {
             fragment = createFragment();
             fm.beginTransaction().add(R.id.fragment_container, fragment).commit();
+        } else if (getSupportActionBar() != null) {
+            // A restored fragment skips createFragment, so the tag title is set here.
+            getSupportActionBar().setTitle(UriHelper.parseIntentParams(getIntent()).getString("tag", ""));
         }
     }
 

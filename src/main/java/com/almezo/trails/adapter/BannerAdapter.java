@@ -65,11 +65,12 @@ public class BannerAdapter extends PagerAdapter {
         if (position < 0) {
             position = getRealCount() + position;
         }
-        // Views are cached by real index, so every virtual position that maps to the same child
-        // shares one view instance.
+        // Views are cached by real index, so virtual positions that map to the same child share
+        // one view instance, unless it is still shown on another page, as with one or two
+        // children, where it gets a view of its own.
         View child = viewCache.get(position);
 
-        if (child == null) {
+        if (child == null || child.getParent() != null) {
             child = createBannerView(new FrameLayout(view.getContext()), position);
 
             viewCache.put(position, child);
@@ -88,6 +89,7 @@ public class BannerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     @Override

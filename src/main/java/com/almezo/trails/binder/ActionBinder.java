@@ -22,6 +22,7 @@ import com.almezo.trails.dialog.TrailsFavoritesListDialog;
 import com.almezo.trails.holder.StringHolder;
 import com.almezo.trails.holder.StringIntegerPair;
 import com.almezo.trails.model.Model;
+import com.almezo.trails.model.ModelFactory;
 import com.almezo.trails.model.proto.Action;
 import com.almezo.trails.model.response.FavoritesResponse;
 import com.almezo.trails.model.response.PostResponse;
@@ -530,6 +531,7 @@ public class ActionBinder extends ModelBinder {
                             .showContent((ContentStatefulButton.STATE_CONTENT_UNLIKED),
                                     String.valueOf(likeCount));
                 }
+                model = updatedModel(response);
             } else {
                 if (getView() instanceof ContentStatefulButton) {
                     // The count comes from the model as bound, not from the response, so it is the
@@ -540,7 +542,15 @@ public class ActionBinder extends ModelBinder {
                             .showContent((ContentStatefulButton.STATE_CONTENT_LIKED),
                                     String.valueOf(likeCount));
                 }
+                model = updatedModel(response);
             }
+        }
+
+        // The model takes the returned post, so the next tap sends the opposite request.
+        private Model updatedModel(PostResponse response) {
+            return model.getType() == Model.Type.POST
+                    ? ModelFactory.createPostModel(response.post, model.getTemplate())
+                    : new Model.ModelBuilder(model).post(response.post).build();
         }
     }
 
@@ -548,9 +558,11 @@ public class ActionBinder extends ModelBinder {
 
         @Override
         public void onErrorResponse(VolleyError volleyError) {
-            // On failure the button goes back to its can-like state, whatever it was before.
+            // On failure the button goes back to the model's liked state and count.
             if (getView() instanceof ContentStatefulButton) {
-                ((ContentStatefulButton) getView()).setState(StatefulButton.STATE_CAN_LIKE);
+                boolean liked = model.getPost().liked != null && model.getPost().liked;
+                ((ContentStatefulButton) getView()).showContent(liked ? ContentStatefulButton.STATE_CONTENT_LIKED
+                        : ContentStatefulButton.STATE_CONTENT_UNLIKED, String.valueOf(model.getCount().like));
             }
         }
     }
@@ -572,8 +584,12 @@ public class ActionBinder extends ModelBinder {
                 if (getView() instanceof StatefulButton) {
                     ((StatefulButton) getView()).setState(StatefulButton.STATE_NORMAL);
                 }
+                // The model takes the returned relationship, so the next tap sends the opposite
+                // request.
+                model = new Model.ModelBuilder(model).user(response.user).build();
             } else if (getView() instanceof StatefulButton) {
                 ((StatefulButton) getView()).setState(StatefulButton.STATE_FOLLOWED);
+                model = new Model.ModelBuilder(model).user(response.user).build();
             }
         }
     }
@@ -602,11 +618,11 @@ public class ActionBinder extends ModelBinder {
             if (!response.success) {
                 new FavoritesErrorListener().onErrorResponse(new VolleyError());
             } else if (liked) {
-                if (getView() instanceof ContentStatefulButton) {
+                if (getView() instanceof StatefulButton) {
                     ((StatefulButton) getView()).setState(StatefulButton.STATE_NONE);
                 }
             } else {
-                if (getView() instanceof ContentStatefulButton) {
+                if (getView() instanceof StatefulButton) {
                     ((StatefulButton) getView()).setState(StatefulButton.STATE_EACH_OTHER);
                 }
             }
@@ -617,8 +633,8 @@ public class ActionBinder extends ModelBinder {
 
         @Override
         public void onErrorResponse(VolleyError volleyError) {
-            if (getView() instanceof ContentStatefulButton) {
-                ((ContentStatefulButton) getView()).setState(StatefulButton.STATE_NONE);
+            if (getView() instanceof StatefulButton) {
+                ((StatefulButton) getView()).setState(StatefulButton.STATE_NONE);
             }
         }
     }

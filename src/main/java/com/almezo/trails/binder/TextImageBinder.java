@@ -215,11 +215,11 @@ public class TextImageBinder extends ModelBinder {
     }
 
     /**
-     * postTime is in seconds, so it is multiplied by 1000 for Date. hh is the 12-hour clock field
+     * postTime is in seconds, so it is multiplied by 1000 for Date. HH is the 24-hour clock field
      * of SimpleDateFormat.
      */
     private String formatDate(Long postTime) {
-        return postTime == null ? "" : new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.getDefault()).format(new Date(postTime * 1000L));
+        return postTime == null ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(postTime * 1000L));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.almezo.trails.dialog;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.almezo.trails.model.Model;
 import com.almezo.trails.model.ModelFactory;
 import com.almezo.trails.model.response.FavoritesResponse;
@@ -19,11 +20,13 @@ class CreateFavoriteSuccessListener implements Response.Listener<FavoritesRespon
 
     @Override
     public void onResponse(FavoritesResponse response) {
-        // A null or false success leaves the dialog open, and the loader is not stopped.
+        // A null or false success leaves the dialog open and stops the loader, as an error does.
         if (response.success != null && response.success.booleanValue()) {
             Model model = ModelFactory.createFavoritesModel(response.collection, this.dialog.template);
             this.dialog.listener.onModelCreated(model);
             this.dialog.dismiss();
+        } else {
+            new CreateFavoriteErrorListener(this.dialog).onErrorResponse(new VolleyError());
         }
     }
 }

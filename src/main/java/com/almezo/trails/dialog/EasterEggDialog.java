@@ -5,6 +5,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.almezo.base.utils.AppInfo;
+import com.almezo.trails.BuildConfig;
 import com.almezo.trails.R;
 
 /**
@@ -29,7 +30,7 @@ public class EasterEggDialog extends Dialog {
         contentView = (TextView) findViewById(R.id.easter_egg_content);
         // The format string must take three values in this order: build type, version name,
         // channel.
-        contentView.setText(String.format(getContext().getString(R.string.easter_egg_content), "release",
+        contentView.setText(String.format(getContext().getString(R.string.easter_egg_content), BuildConfig.BUILD_TYPE,
                 AppInfo.getVersionName(getContext()), AppInfo.getChannel(getContext())));
         confirmButton = (TextView) findViewById(R.id.btn_sure);
         confirmButton.setOnClickListener(new EasterEggClickListener(this));

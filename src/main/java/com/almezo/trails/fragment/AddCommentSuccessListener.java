@@ -22,6 +22,8 @@ class AddCommentSuccessListener implements Response.Listener<AddCommentResponse>
         // Only a successful response that carries a comment adds it to the list; a failure goes to
         // the dispatcher.
         if (response.success) {
+            // The input is cleared only once the comment is posted, so a failed post keeps it.
+            this.postFragment.commentInput.setText("");
             if (response.comment != null) {
                 // The local author is attached because the response comment is rebuilt from its
                 // content, time and identity only.

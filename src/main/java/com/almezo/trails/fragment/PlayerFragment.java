@@ -120,8 +120,8 @@ public class PlayerFragment extends Fragment {
         PrefsHelper.putIntPref("last_action", "last_play_position", lastPosition);
         PrefsHelper.putStringPref("last_action", "last_play_vid", getArguments().getString("id", ""));
         lastPosition = 0;
-        // Bitmaps are recycled on the main thread while the draw thread may still hold a pending
-        // message. The thread's draw step skips a null bitmap.
+        // Bitmaps are recycled on the main thread once a running draw has finished; a later draw
+        // finds the list empty and skips.
         logoThread.recycleBitmaps();
         logoThread.quit();
         super.onDestroy();
@@ -184,13 +184,13 @@ public class PlayerFragment extends Fragment {
             handler.sendEmptyMessage(MSG_RELEASE);
         }
 
-        public void recycleBitmaps() {
+        public synchronized void recycleBitmaps() {
             while (logoBitmaps.size() != 0)
                 logoBitmaps.removeAt(0).recycle();
         }
 
         @Override
-        public boolean handleMessage(Message msg) {
+        public synchronized boolean handleMessage(Message msg) {
             boolean posted = false;
             // Every message is ignored once the view has been garbage-collected.
             final IjkVideoView view = viewRef.get();

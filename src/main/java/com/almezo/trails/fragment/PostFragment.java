@@ -147,10 +147,9 @@ public class PostFragment extends AsyncLoadFragment {
     public void onEventMainThread(StringIntegerPair stringIntegerPair) {
         // Applies only when the count changed and the event's title matches this post's id. Events
         // for other posts are ignored.
-        if(stringIntegerPair.getCount() != commentCount &&
+        if(!Integer.valueOf(commentCount).equals(stringIntegerPair.getCount()) &&
                 stringIntegerPair.getTitle().equals(getArguments().getString("id", ""))) {
-            // A null count is stored as 0. The comparison above unboxes the count, so a null count
-            // throws there before this line runs.
+            // A null count is stored as 0.
             commentCount = stringIntegerPair.getCount() == null ? 0 : stringIntegerPair.getCount();
             // Index 1 is the comment tab added second in initViews. For example, a count of 7
             // gives the comment label followed by "(7)".
@@ -272,14 +271,11 @@ public class PostFragment extends AsyncLoadFragment {
         }
         AppUtils.postRequest("https://api.app.example/1/api/post/comments/create", params,
                 AddCommentResponse.class, successListener, errorListener, this);
-        // The input is cleared as soon as the request is queued, before the result is known, so
-        // the text is lost if the post fails.
-        commentInput.setText("");
     }
 
     final void showKeyboard() {
         ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
-                .toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                .showSoftInput(commentInput, 0);
     }
 
     Response.ErrorListener errorListener = new AddCommentErrorListener(this);

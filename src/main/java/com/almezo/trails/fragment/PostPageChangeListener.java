@@ -14,8 +14,9 @@ class PostPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        // Slide the reply bar in step with the pager scroll
-        this.postFragment.replyBar.setX((positionOffset - ((float) position) + 1.0F) * ((float) this.postFragment.replyBar.getWidth()));
+        // Slide the reply bar in step with the pager scroll, from off the right edge on the first
+        // page to the left edge on the second
+        this.postFragment.replyBar.setX((1.0F - positionOffset - ((float) position)) * ((float) this.postFragment.replyBar.getWidth()));
         // Every scroll tick broadcasts the current comment text so other pages can mirror the
         // draft.
         EventBus.getDefault().post(new TextHolder(this.postFragment.commentInput.getText().toString()));

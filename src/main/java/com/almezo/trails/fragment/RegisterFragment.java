@@ -307,6 +307,8 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override public void onErrorResponse(VolleyError volleyError) {
+        // A failed third-party login also closes the loading dialog its button opened.
+        loadingDialog.dismiss();
         ToastHelper.showToast(R.string.error);
     }
 

@@ -33,10 +33,10 @@ class SendCodeButtonHandler extends CountdownClickListener {
 
         // "+" is followed by a two-digit country code
         if (accountString.startsWith("+")) {
-            // Takes exactly the next two characters, e.g. "+8613800000000" gives "86" and
-            // "13800000000"; input shorter than three characters throws.
-            fragment.countryCode = accountString.substring(1, 3);
-            fragment.mobileNumber = accountString.substring(3);
+            // Takes the next two characters, e.g. "+8613800000000" gives "86" and "13800000000";
+            // shorter input gives what there is.
+            fragment.countryCode = accountString.substring(1, Math.min(3, accountString.length()));
+            fragment.mobileNumber = accountString.substring(Math.min(3, accountString.length()));
         }
 
         String sendSmsUrl = HttpRequestManager.buildUrl("https://api.videoapp.example/1/api/account/verify_sms", null);

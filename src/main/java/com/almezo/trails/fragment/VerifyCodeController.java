@@ -30,10 +30,10 @@ class VerifyCodeController extends CountdownClickListener {
         this.registerFragment.mobileNumber = mobilePhoneNumber;
         // A leading "+" carries a two-digit country code
         if (mobilePhoneNumber.startsWith("+")) {
-            // "+8613800000000" gives countryCode "86" and mobileNumber "13800000000"; input
-            // shorter than three characters throws here.
-            this.registerFragment.countryCode = mobilePhoneNumber.substring(1, 3);
-            this.registerFragment.mobileNumber = mobilePhoneNumber.substring(3);
+            // "+8613800000000" gives countryCode "86" and mobileNumber "13800000000"; shorter
+            // input gives what there is.
+            this.registerFragment.countryCode = mobilePhoneNumber.substring(1, Math.min(3, mobilePhoneNumber.length()));
+            this.registerFragment.mobileNumber = mobilePhoneNumber.substring(Math.min(3, mobilePhoneNumber.length()));
         }
         String url = HttpRequestManager.buildUrl("https://api.service.example/1/api/account/check_username", null);
         Map params = new HashMap<>();

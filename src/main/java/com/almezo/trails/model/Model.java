@@ -302,6 +302,7 @@ public final class Model {
 
     public void setId(Long id) {
         this.id = id;
+        this.hashCache = 0;
     }
 
     public Type getType() {
@@ -310,6 +311,7 @@ public final class Model {
 
     public void setType(Type type) {
         this.type = type;
+        this.hashCache = 0;
     }
 
     public Template getTemplate() {
@@ -318,6 +320,7 @@ public final class Model {
 
     public void setTemplate(Template template) {
         this.template = template;
+        this.hashCache = 0;
     }
 
     public String getTitle() {
@@ -334,6 +337,7 @@ public final class Model {
 
     public void setContent(String content) {
         this.content = content;
+        this.hashCache = 0;
     }
 
     public String getUrl() {
@@ -342,6 +346,7 @@ public final class Model {
 
     public void setUrl(String url) {
         this.url = url;
+        this.hashCache = 0;
     }
 
     public String getImageUrl() {
@@ -350,6 +355,7 @@ public final class Model {
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
+        this.hashCache = 0;
     }
 
     public Long getCreated() {
@@ -358,6 +364,7 @@ public final class Model {
 
     public void setCreated(Long created) {
         this.created = created;
+        this.hashCache = 0;
     }
 
     public Integer getOrder() {
@@ -366,6 +373,7 @@ public final class Model {
 
     public void setOrder(Integer order) {
         this.order = order;
+        this.hashCache = 0;
     }
 
     public String getSubtitle() {
@@ -374,6 +382,7 @@ public final class Model {
 
     public void setSubtitle(String subtitle) {
         this.subtitle = subtitle;
+        this.hashCache = 0;
     }
 
     public Entity getEntity() {
@@ -382,6 +391,7 @@ public final class Model {
 
     public void setEntity(Entity entity) {
         this.entity = entity;
+        this.hashCache = 0;
     }
 
     public Post getPost() {
@@ -390,6 +400,7 @@ public final class Model {
 
     public void setPost(Post post) {
         this.post = post;
+        this.hashCache = 0;
     }
 
     public User getUser() {
@@ -398,6 +409,7 @@ public final class Model {
 
     public void setUser(User user) {
         this.user = user;
+        this.hashCache = 0;
     }
 
     public Favorites getFavorites() {
@@ -406,6 +418,7 @@ public final class Model {
 
     public void setFavorites(Favorites favorites) {
         this.favorites = favorites;
+        this.hashCache = 0;
     }
 
     public Comment getComment() {
@@ -414,6 +427,7 @@ public final class Model {
 
     public void setComment(Comment comment) {
         this.comment = comment;
+        this.hashCache = 0;
     }
 
     public Count getCount() {
@@ -422,6 +436,7 @@ public final class Model {
 
     public void setCount(Count count) {
         this.count = count;
+        this.hashCache = 0;
     }
 
     public List<Model> getChildren() {
@@ -433,6 +448,7 @@ public final class Model {
      */
     public void setChildren(List<Model> children) {
         this.children = children;
+        this.hashCache = 0;
     }
 
     public Map<Integer, Action> getActions() {
@@ -515,6 +531,7 @@ public final class Model {
     public int hashCode() {
         int hashCode = this.hashCache;
         // A real hash of zero is recomputed on every call, as zero also marks no cached value.
+        // Each setter of a hashed field clears the cached value.
         if (hashCode == 0) {
             int result;
             int i;

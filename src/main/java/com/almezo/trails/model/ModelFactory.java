@@ -148,8 +148,8 @@ public class ModelFactory {
     }
 
     /**
-     * Missing counts fall back to DEFAULT_COUNT. Present counts are used as given, without
-     * defaults being filled, so a null post, follow or follower value would throw on toString().
+     * Missing counts fall back to DEFAULT_COUNT. Present counts get defaults for their missing
+     * values.
      */
     public static Model createUserModel(User rawUser, Model.Template template) {
         User user = (User) ProtoDefaults.fillDefaults(rawUser);
@@ -161,7 +161,7 @@ public class ModelFactory {
         if (user.count == null) {
             count = DefaultModels.DEFAULT_COUNT;
         } else {
-            count = user.count;
+            count = (Count) ProtoDefaults.fillDefaults(user.count);
         }
 
         Map<Integer, Action> actionMap = new HashMap<>();

@@ -99,12 +99,13 @@ public class ButtonGroup extends ViewGroup implements View.OnClickListener {
                 widthUsed=neededWidth;//计算总宽度
             }
 
-            // Children past maxRows are set GONE and stay GONE, since every later pass skips GONE
-            // children.
+            // Children past maxRows are hidden but still measured, so a later pass with more room
+            // shows them again.
             if (row >= maxRows) {
-                // If we're over our limit, mark the child as GONE so we don't lay it out.
-                child.setVisibility(GONE);
+                // If we're over our limit, hide the child; onLayout stops before it.
+                child.setVisibility(INVISIBLE);
             } else {
+                child.setVisibility(VISIBLE);
                 // Height is the row index times child height plus vertical spacing, plus one child height.
                 heightUsed = childHeight + row * (childHeight+verticalSpacing);//计算总高度
                 col++;

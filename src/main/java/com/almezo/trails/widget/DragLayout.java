@@ -241,8 +241,9 @@ public class DragLayout extends FrameLayout {
             switch (state) {
                 case 0:
                     if (dragListener != null) {
-                        // Open is reported only when dragFraction equals dragRatio exactly.
-                        dragListener.onOpenChanged(dragFraction == dragRatio);
+                        // Open is reported when the view rests at the pixel smoothSlideTo aims at
+                        // for dragRatio.
+                        dragListener.onOpenChanged(dragOffset == (int) (dragRatio * dragView.getWidth()));
                     }
                     break;
             }

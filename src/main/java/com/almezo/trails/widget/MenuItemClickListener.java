@@ -19,7 +19,6 @@ class MenuItemClickListener implements View.OnClickListener {
       // Order matters: highlight, label, value handling, then close.
       popupMenu.setSelected(position);
       popupMenu.setLabelText(popupMenu.items.get(position));
-      // Throws when this row has no matching entry in itemValues.
       popupMenu.handleSelection(popupMenu.itemValues.get(position));
       popupMenu.dismiss();
     }

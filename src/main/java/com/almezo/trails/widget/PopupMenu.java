@@ -64,11 +64,12 @@ public class PopupMenu {
   }
 
   /**
-   * Adds a label with no value, leaving itemValues shorter; clicking this entry then reads past
-   * the end of itemValues.
+   * Adds a label with no value: its value is 0, which no resource id takes, so both lists stay
+   * aligned.
    */
   public void addItem(String item) {
     items.add(item);
+    itemValues.add(0);
   }
 
   public void showAt(View v) {

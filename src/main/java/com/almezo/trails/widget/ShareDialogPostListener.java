@@ -24,11 +24,12 @@ class ShareDialogPostListener implements SocializeListeners.SnsPostListener {
 
     @Override
     public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity socializeEntity) {
-        // The text starts with the platform name. A toast appears only when eCode is neither 200
-        // nor 40000, and the dialog is dismissed for every result.
+        // The text starts with the platform name. A toast appears unless eCode is 40000, and the
+        // dialog is dismissed for every result.
         String showText = platform.toString();
         if (eCode == 200) {
             showText += TrailsApplication.getCacheDirectory().getString(R.string.toast_share_success);
+            ToastHelper.showToast(showText);
         } else if (eCode != 40000) {
             showText += TrailsApplication.getCacheDirectory().getString(R.string.toast_share_failed);
             ToastHelper.showToast(showText);

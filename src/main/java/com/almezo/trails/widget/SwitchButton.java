@@ -129,7 +129,7 @@ public class SwitchButton extends CompoundButton {
         final int thumbTop = switchTop - touchSlop;
         final int thumbLeft = switchLeft + (int) (thumbPosition + 0.5f) - touchSlop;
         final int thumbRight = thumbLeft + thumbWidth +
-                thumbPadding.left + thumbPadding.right + touchSlop;
+                thumbPadding.left + thumbPadding.right + touchSlop * 2;
         final int thumbBottom = switchBottom + touchSlop;
         return x > thumbLeft && x < thumbRight && y > thumbTop && y < thumbBottom;
     }
@@ -152,10 +152,10 @@ public class SwitchButton extends CompoundButton {
 
             case MotionEvent.ACTION_MOVE: {
                 switch (touchState) {
-                    // No drag was started on the thumb, so the move is consumed without passing it
-                    // to the superclass.
+                    // No drag was started on the thumb, so the move goes to the superclass, which
+                    // drops the pressed state once the finger leaves the view.
                     case STATE_IDLE:
-                        return true;
+                        break;
                     case STATE_PRESSED: {
                         final float x = ev.getX();
                         final float y = ev.getY();
@@ -256,6 +256,7 @@ public class SwitchButton extends CompoundButton {
         {
             thumbAnimator.cancel();
         }
+        stopAnimating();
     }
 
     private void setThumbPosition(float position) {
@@ -328,10 +329,9 @@ public class SwitchButton extends CompoundButton {
         this.switchTop = switchTop;
         this.switchBottom = switchBottom;
         this.switchRight = switchRight;
-        // Thumb animation bounds are absolute view coordinates, while thumbPosition is used as an
-        // offset from switchLeft elsewhere.
-        minThumbX = switchLeft;
-        maxThumbX = switchRight;
+        // Thumb animation bounds are offsets from switchLeft, as thumbPosition is.
+        minThumbX = 0;
+        maxThumbX = getThumbScrollRange() + thumbWidth;
     }
 
     @Override
@@ -446,18 +446,22 @@ public class SwitchButton extends CompoundButton {
 
     /**
      * Moves the thumb one step now and then posts the task again each frame until stepAnimation
-     * stops it.
+     * stops it or a newer slide replaces it.
      */
     private void startThumbAnimation(boolean enable) {
         animating = true;
         thumbVelocity = (enable ? swipeDistance : -swipeDistance);
-        new ThumbSlideTask().run();
+        slideTask = new ThumbSlideTask();
+        slideTask.run();
     }
+
+    // Only the latest slide task steps the thumb; an earlier one ends at its next run.
+    private ThumbSlideTask slideTask;
 
     private final class ThumbSlideTask implements Runnable {
         @Override
         public void run() {
-            if (animating) {
+            if (animating && slideTask == this) {
                 stepAnimation();
                 UiPoster.post(this);
             }

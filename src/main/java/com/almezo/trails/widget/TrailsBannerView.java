@@ -117,8 +117,10 @@ public class TrailsBannerView extends FrameLayout {
             dotViews = new ArrayList<>();
         }
 
-        // Inflates the banner layout on every call, adding another copy to this view each time.
-        LayoutInflater.from(this.context).inflate(R.layout.layout_for_banner, this, true);
+        // The banner layout is inflated on the first call only; later calls set up the same views.
+        if (viewPager == null) {
+            LayoutInflater.from(this.context).inflate(R.layout.layout_for_banner, this, true);
+        }
         LinearLayout dotLayout = (LinearLayout) findViewById(R.id.dotLayout);
         dotLayout.removeAllViews();
 
@@ -165,7 +167,9 @@ public class TrailsBannerView extends FrameLayout {
             switch (state) {
                 case ViewPager.SCROLL_STATE_IDLE:
                     isDragging = false;
-                    startAutoPlay();
+                    if (autoPlay) {
+                        startAutoPlay();
+                    }
                     break;
                 case ViewPager.SCROLL_STATE_DRAGGING:
                     isDragging = true;
@@ -209,8 +213,10 @@ public class TrailsBannerView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Autoplay resumes whenever the view is attached, even if setAutoPlay(false) was called.
-        startAutoPlay();
+        // Autoplay resumes whenever the view is attached, unless setAutoPlay(false) was called.
+        if (autoPlay) {
+            startAutoPlay();
+        }
     }
 
     @Override

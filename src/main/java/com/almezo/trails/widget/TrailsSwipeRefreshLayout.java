@@ -47,12 +47,17 @@ public class TrailsSwipeRefreshLayout extends MvpSwipeRefreshLayout<Model> {
 
     @Override
     public void requestDisallowInterceptTouchEvent(boolean disallowIntercept){
-        // Turns refresh on or off instead of passing the request to the parent.
+        // Turns refresh off while a child keeps the gesture, and passes the request on to the
+        // parents; the next gesture turns refresh on again.
         setEnabled(!disallowIntercept);
+        super.requestDisallowInterceptTouchEvent(disallowIntercept);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev){
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            setEnabled(true);
+        }
         return interceptTouch && super.onInterceptTouchEvent(ev);
     }
 

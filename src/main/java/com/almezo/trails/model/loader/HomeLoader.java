@@ -53,8 +53,12 @@ public class HomeLoader extends TrailsLoader<HomeResponse> {
         List<Model> models = new ArrayList<>();
         if (response.banner != null) {
             List<Model> bannerItems = new ArrayList<>();
+            Model model;
+            // Entities the factory cannot convert are dropped.
             for (Entity entity : response.banner) {
-                bannerItems.add(ModelFactory.createEntityModel(entity, Model.Template.BANNER_ITEM));
+                if ((model = ModelFactory.createEntityModel(entity, Model.Template.BANNER_ITEM)) != null) {
+                    bannerItems.add(model);
+                }
             }
             // All banner entities become children of a single BANNER row.
             models.add(new ModelBuilder()
@@ -67,10 +71,13 @@ public class HomeLoader extends TrailsLoader<HomeResponse> {
             // Promote rows start after the banner row, if any. With a banner and four promotes,
             // beginOffset is 1 and offset is 4, which lets a refresh replace exactly that range.
             int beginOffset = models.size();
+            Model model;
             for (Entity entity : response.promote) {
-                models.add(ModelFactory.createEntityModel(entity, Model.Template.PROMOTE));
+                if ((model = ModelFactory.createEntityModel(entity, Model.Template.PROMOTE)) != null) {
+                    models.add(model);
+                }
             }
-            int offset = response.promote.size();
+            int offset = models.size() - beginOffset;
             Action action = new Action.Builder()
                     .type(Action.Type.REFRESH_PROMOTE)
                     .beginOffset(beginOffset)
@@ -98,10 +105,14 @@ public class HomeLoader extends TrailsLoader<HomeResponse> {
                 Post post = response.billboard.get(i);
                 // The first three billboard posts are inline with ranks 1 to 3; the rest go under
                 // the show-more footer.
+                Model model = ModelFactory.createIndexedPostModel(post, Model.Template.BILLBOARD, i + 1);
+                if (model == null) {
+                    continue;
+                }
                 if (i < 3) {
-                    models.add(ModelFactory.createIndexedPostModel(post, Model.Template.BILLBOARD, i + 1));
+                    models.add(model);
                 } else {
-                    moreBillboardItems.add(ModelFactory.createIndexedPostModel(post, Model.Template.BILLBOARD, i + 1));
+                    moreBillboardItems.add(model);
                 }
             }
             models.add(new ModelBuilder()

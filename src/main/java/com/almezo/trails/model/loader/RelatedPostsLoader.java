@@ -47,9 +47,10 @@ public class RelatedPostsLoader extends TrailsLoader<PostListResponse> {
     @Override
     public List<Model> extractItems(@NonNull PostListResponse response) {
         // at most 6 related posts are shown
-        return response.posts.size() > 6 ?
+        // A response without posts gives no rows.
+        return response.posts != null && response.posts.size() > 6 ?
                 buildModels(6, response.posts) :
-                buildModels(response.posts.size(), response.posts);
+                buildModels(response.posts == null ? 0 : response.posts.size(), response.posts);
     }
 
     /**
