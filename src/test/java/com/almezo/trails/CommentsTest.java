@@ -1,12 +1,18 @@
 package com.almezo.trails;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.almezo.trails.activity.PostActivity;
+import com.almezo.trails.holder.StringIntegerPair;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,6 +56,17 @@ public class CommentsTest extends AppTest {
     }
 
     @Test
+    public void theReplyBarSlidesInWithTheCommentPage() throws Exception {
+        PostActivity activity = PostTest.openPost(100);
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        View replyBar = activity.findViewById(R.id.reply_bar);
+        assertTrue(pager.beginFakeDrag());
+        pager.fakeDragBy(-pager.getWidth() / 2f);
+        assertTrue(replyBar.getX() > 0 && replyBar.getX() < replyBar.getWidth());
+        pager.endFakeDrag();
+    }
+
+    @Test
     public void commentsLoadPageByPageAndCountInTheTab() throws Exception {
         PostActivity activity = commentsOf(100);
         // eight comments, three to a page, newest first
@@ -57,6 +74,10 @@ public class CommentsTest extends AppTest {
         List<String> screen = Ui.screen(activity);
         assertTrue(screen.contains("Comments(8)"));
         assertTrue(screen.indexOf("Thanks, it was cold!") < screen.indexOf("Comment 7 on the ridge"));
+        // a page of comments without its count
+        EventBus.getDefault().post(new StringIntegerPair("100", null));
+        Ui.settle();
+        assertTrue(Ui.screen(activity).contains("Comments(0)"));
 
         send(activity, "Nice one");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -71,12 +92,20 @@ public class CommentsTest extends AppTest {
         send(activity, "");
         assertFalse(Ui.get("/1/api/post/comments/list?id=102").contains("\"content\":\"\""));
 
+        send(activity, "   ");
+        Ui.waitUntil("the refusal", () -> activity.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("   ", ((EditText) activity.findViewById(R.id.comment_content)).getText().toString());
+
         send(activity, "Parking at the north end");
         waitText(activity, "Parking at the north end");
         assertEquals("", ((EditText) activity.findViewById(R.id.comment_content)).getText().toString());
 
+        // the keyboard is up when the reply is picked, and stays up
+        InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.showSoftInput(activity.findViewById(R.id.comment_content), 0);
         commentMenu(activity, "Where is the trailhead?", R.id.btn_reply);
         assertEquals("@Alice", ((EditText) activity.findViewById(R.id.comment_content)).getHint().toString());
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
         send(activity, "And bring water");
         waitText(activity, "And bring water");
         String stored = Ui.get("/1/api/post/comments/list?id=102&limit=10");
