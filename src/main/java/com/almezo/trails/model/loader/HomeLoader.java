@@ -60,11 +60,14 @@ public class HomeLoader extends TrailsLoader<HomeResponse> {
                     bannerItems.add(model);
                 }
             }
-            // All banner entities become children of a single BANNER row.
-            models.add(new ModelBuilder()
-                    .template(Model.Template.BANNER)
-                    .children(bannerItems)
-                    .build());
+            // All banner entities become children of a single BANNER row; with none there is no
+            // row, as a banner can't show without pages.
+            if (!bannerItems.isEmpty()) {
+                models.add(new ModelBuilder()
+                        .template(Model.Template.BANNER)
+                        .children(bannerItems)
+                        .build());
+            }
         }
 
         if (response.promote != null) {
