@@ -2,11 +2,17 @@ package com.almezo.trails;
 
 import android.support.v4.app.Fragment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.almezo.mvp.adapter.LoadingAdapter;
 import com.almezo.trails.activity.MainActivity;
 import com.almezo.trails.fragment.MainFragment;
 import com.almezo.trails.model.response.VersionResponse;
@@ -17,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +46,31 @@ public class MainScreenTest extends AppTest {
 
         tap(activity, "Show all");
         waitText(activity, "Ridge line sunset");
+    }
+
+    @Test
+    public void aPullAfterABannerSwipeRefreshesTheHomeKeepingOneBanner() throws Exception {
+        MainActivity activity = launch(MainActivity.class);
+        waitText(activity, "Show all");
+        View page = page(activity);
+        SwipeRefreshLayout refresh = page.findViewById(R.id.swipe_refresh);
+        ViewGroup banner = page.findViewById(R.id.banner);
+        // a swipe on the banner: its pager keeps that gesture from the list
+        banner.findViewById(R.id.viewPager).getParent().requestDisallowInterceptTouchEvent(true);
+
+        long t = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 50, 0));
+        for (int y = 100; y <= 900; y += 100) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + y / 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, 900, 0));
+        Ui.waitUntil("the pull refreshing", refresh::isRefreshing);
+        // the spinner's animation, which ends in the list's refresh, doesn't run here: the list is
+        // refreshed as its refresh listener does
+        ((LoadingAdapter) ((RecyclerView) page.findViewById(R.id.recycler)).getAdapter()).getLoader().refresh();
+        Ui.waitUntil("the refresh done", () -> !refresh.isRefreshing());
+        assertEquals(2, ((ViewGroup) page.findViewById(R.id.banner)).getChildCount());
     }
 
     @Test
