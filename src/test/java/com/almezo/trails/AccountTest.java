@@ -139,6 +139,7 @@ public class AccountTest extends AppTest {
         Activity again = open("/register");
         type(again, R.id.account_name, "13900000008");
         tap(again, "Get code");
+        type(again, R.id.account_name, "+8");
         String code = smsCode("13900000008");
         type(again, R.id.verification_code, code.equals("000000") ? "111111" : "000000");
         type(again, R.id.account_password, "hiker123");
@@ -146,6 +147,13 @@ public class AccountTest extends AppTest {
         Ui.waitUntil("the wrong code", () -> again.getString(R.string.incorrect_verify_code)
                 .equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(account().isLoggedIn());
+
+        // the number was cut to "+8" during the countdown, and is sent again when the button returns
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(again.findViewById(R.id.get_verification_code).isEnabled());
+        again.findViewById(R.id.get_verification_code).performClick();
+        Ui.settle();
+        assertFalse(again.findViewById(R.id.get_verification_code).isEnabled());
     }
 
     @Test
