@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -139,6 +140,13 @@ public class PostTest extends AppTest {
         assertTrue(details.contains("Sunrise over the ridge"));
         assertTrue(details.contains("mountain"));
         assertTrue(details.contains("sunrise"));
+        // tags that didn't fit a narrow width show again once there is room
+        ViewGroup tags = activity.findViewById(R.id.tag_group);
+        tags.measure(View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY), 0);
+        tags.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), 0);
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            assertEquals(View.VISIBLE, tags.getChildAt(i).getVisibility());
+        }
         // posted long ago, just after midnight
         assertTrue(details.contains(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(1765500000000L))));
 
