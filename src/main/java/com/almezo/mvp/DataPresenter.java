@@ -157,11 +157,10 @@ public class DataPresenter<R, T> extends DataLoader<T> implements Response.Error
             // Otherwise the state is kept to wait for the network response. The first page's
             // network copy replaces the list, so a REFRESH start is reported once if the load was
             // not already refreshing; a later page's copy adds only what the cached one lacked.
-            if (state.status == RequestStatus.HIT_CACHE_AND_NEED_REFRESH) {
-                if (!state.refreshing && state.key == null) {
-                    state.refreshing = true;
-                    this.notifyStart(state.getOperation());
-                }
+            if (state.status == RequestStatus.HIT_CACHE_AND_NEED_REFRESH
+                    && !state.refreshing && state.key == null) {
+                state.refreshing = true;
+                this.notifyStart(state.getOperation());
             }
         }
     }
