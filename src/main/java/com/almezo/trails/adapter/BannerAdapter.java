@@ -3,7 +3,6 @@ package com.almezo.trails.adapter;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.FrameLayout;
 
 import com.almezo.base.util.CollectionUtils;
@@ -74,13 +73,6 @@ public class BannerAdapter extends PagerAdapter {
             child = createBannerView(new FrameLayout(view.getContext()), position);
 
             viewCache.put(position, child);
-        }
-
-        // A cached view may still be attached from an earlier position. It must be detached before
-        // addView, which throws if the child already has a parent.
-        ViewParent parent = child.getParent();
-        if (parent != null && parent instanceof ViewGroup) {
-            ((ViewGroup) parent).removeView(child);
         }
 
         view.addView(child);
