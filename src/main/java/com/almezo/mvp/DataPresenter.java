@@ -62,8 +62,8 @@ public class DataPresenter<R, T> extends DataLoader<T> implements Response.Error
         return this.dataSource.getCacheKey(result);
     }
 
-    private boolean isValid(R result) {
-        return this.dataSource.isValid(result);
+    private boolean hasNextPage(R result) {
+        return this.dataSource.hasNextPage(result);
     }
 
     private List<T> extractItems(@NonNull R result) {
@@ -150,7 +150,7 @@ public class DataPresenter<R, T> extends DataLoader<T> implements Response.Error
                 this.state = new LoadState<>();
                 // Set next page key
                 this.state.key = this.getCacheKey(response);
-                this.state.hasMoreData = this.isValid(response);
+                this.state.hasMoreData = this.hasNextPage(response);
             }
             // Notify load finished
             this.notifyLoaded(op, dataChange);

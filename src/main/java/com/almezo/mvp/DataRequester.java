@@ -17,12 +17,12 @@ public interface DataRequester<R,T> {
      */
     com.almezo.network.BaseRequest<R> createRequest(String nextKey);
     /**
-     * This gives the next-page key taken from a result, and isValid decides whether more pages
+     * This gives the next-page key taken from a result, and hasNextPage decides whether more pages
      * exist.
      */
     String getCacheKey(R result);
     void setErrorListener(Response.ErrorListener errorListener);
     void setResponseListener(Response.Listener<R> responseListener);
-    boolean isValid(R result);
+    boolean hasNextPage(R result);
     List<T> extractItems(@NonNull R data);
 }

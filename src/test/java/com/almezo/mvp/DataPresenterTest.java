@@ -56,7 +56,7 @@ public class DataPresenterTest {
         }
 
         @Override
-        public boolean isValid(List<Integer> page) {
+        public boolean hasNextPage(List<Integer> page) {
             return true;
         }
 

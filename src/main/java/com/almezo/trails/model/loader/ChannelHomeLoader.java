@@ -25,7 +25,7 @@ public class ChannelHomeLoader extends TrailsLoader<ChannelHomeResponse> {
         super("https://api.service.example/1/api/tag/channels/home", params);
     }
 
-    public AuthorizedRequest<ChannelHomeResponse> fetch(String cacheKey) {
+    public AuthorizedRequest<ChannelHomeResponse> createRequest(String cacheKey) {
         setCacheEnabled(true);
         return TrailsApplication.getCacheDirectory().getRequestFactory().request(
                 cacheKey != null ? cacheKey : this.cacheKey,
@@ -54,7 +54,7 @@ public class ChannelHomeLoader extends TrailsLoader<ChannelHomeResponse> {
     }
 
     @Override
-    public boolean isValid(ChannelHomeResponse response) {
+    public boolean hasNextPage(ChannelHomeResponse response) {
         // A missing has_more counts as "more available", so a null flag keeps paging on.
         return response.has_more == null || response.has_more;
     }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads every channel tab in one request; getCacheKey and isValid never offer a next page.
+ * Loads every channel tab in one request; getCacheKey and hasNextPage never offer a next page.
  */
 public class ChannelListLoader extends TrailsLoader<ChannelAllResponse> {
 
@@ -24,7 +24,7 @@ public class ChannelListLoader extends TrailsLoader<ChannelAllResponse> {
     }
 
     @Override
-    public Request<ChannelAllResponse> fetch(String cacheKey) {
+    public Request<ChannelAllResponse> createRequest(String cacheKey) {
         return TrailsApplication.getCacheDirectory().getRequestFactory().request(
                 cacheKey != null ? cacheKey : this.cacheKey,
                 ChannelAllResponse.class,
@@ -38,7 +38,7 @@ public class ChannelListLoader extends TrailsLoader<ChannelAllResponse> {
     }
 
     @Override
-    public boolean isValid(ChannelAllResponse response) {
+    public boolean hasNextPage(ChannelAllResponse response) {
         return false;
     }
 

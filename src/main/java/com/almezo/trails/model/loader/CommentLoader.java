@@ -30,7 +30,7 @@ public class CommentLoader extends TrailsLoader<CommentResponse> {
     }
 
     @Override
-    public Request<CommentResponse> fetch(String cacheKey) {
+    public Request<CommentResponse> createRequest(String cacheKey) {
         return TrailsApplication.getCacheDirectory()
                 .getRequestFactory().request(
                         cacheKey != null ? cacheKey : this.cacheKey,
@@ -43,7 +43,7 @@ public class CommentLoader extends TrailsLoader<CommentResponse> {
     public String getCacheKey(CommentResponse response) {
         // Only has_more decides paging, so a true has_more with an empty comments list makes
         // get(-1) throw.
-        if (isValid(response)) {
+        if (hasNextPage(response)) {
             Map<String, String> params = new HashMap<>(this.params);
             params.put("limit", String.valueOf(response.limit));
             // The next page starts from the created time of the last comment returned.
@@ -56,7 +56,7 @@ public class CommentLoader extends TrailsLoader<CommentResponse> {
     }
 
     @Override
-    public boolean isValid(CommentResponse response) {
+    public boolean hasNextPage(CommentResponse response) {
         // A null has_more unboxes and throws here.
         return response.has_more;
 

@@ -13,14 +13,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads one collection; it never pages, since the key is always null and isValid always false.
+ * Loads one collection; it never pages, since the key is always null and hasNextPage always false.
  */
 public class FavoritesLoader extends TrailsLoader<FavoritesResponse> {
     public FavoritesLoader(NameValuePair... params) {
         super("https://api.service.example/1/api/collection/get", params);
     }
 
-    public AuthorizedRequest<FavoritesResponse> fetch(String cacheKey) {
+    public AuthorizedRequest<FavoritesResponse> createRequest(String cacheKey) {
         return TrailsApplication.getCacheDirectory()
                 .getRequestFactory().request(
                         cacheKey != null ? cacheKey : this.cacheKey,
@@ -35,7 +35,7 @@ public class FavoritesLoader extends TrailsLoader<FavoritesResponse> {
     }
 
     @Override
-    public boolean isValid(FavoritesResponse response) {
+    public boolean hasNextPage(FavoritesResponse response) {
         return false;
     }
 

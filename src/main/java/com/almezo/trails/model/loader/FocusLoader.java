@@ -24,7 +24,7 @@ public class FocusLoader extends TrailsLoader<FocusResponse> {
     }
 
     @Override
-    public Request<FocusResponse> fetch(String cacheKey) {
+    public Request<FocusResponse> createRequest(String cacheKey) {
         setCacheEnabled(true);
         return TrailsApplication.getCacheDirectory().getRequestFactory().request(
                 cacheKey != null ? cacheKey : this.cacheKey,
@@ -52,7 +52,7 @@ public class FocusLoader extends TrailsLoader<FocusResponse> {
     }
 
     @Override
-    public boolean isValid(FocusResponse response) {
+    public boolean hasNextPage(FocusResponse response) {
         // A null has_more unboxes and throws here.
         return response.has_more;
     }

@@ -28,7 +28,7 @@ public class HomeLoader extends TrailsLoader<HomeResponse> {
         super("https://api.service.example/1/api/home", params);
     }
 
-    public AuthorizedRequest<HomeResponse> fetch(String cacheKey) {
+    public AuthorizedRequest<HomeResponse> createRequest(String cacheKey) {
         setCacheEnabled(true);
         return TrailsApplication.getCacheDirectory()
                 .getRequestFactory().request(
@@ -44,7 +44,7 @@ public class HomeLoader extends TrailsLoader<HomeResponse> {
     }
 
     @Override
-    public boolean isValid(HomeResponse response) {
+    public boolean hasNextPage(HomeResponse response) {
         return false;
     }
 

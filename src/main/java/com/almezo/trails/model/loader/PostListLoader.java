@@ -26,7 +26,7 @@ public class PostListLoader extends TrailsLoader<PostListResponse> {
     }
 
     @Override
-    public Request<PostListResponse> fetch(String cacheKey) {
+    public Request<PostListResponse> createRequest(String cacheKey) {
         return TrailsApplication.getCacheDirectory().getRequestFactory().request(
                 cacheKey != null ? cacheKey : this.cacheKey,
                 PostListResponse.class,
@@ -37,7 +37,7 @@ public class PostListLoader extends TrailsLoader<PostListResponse> {
     @Override
     public String getCacheKey(PostListResponse response) {
         String cacheKey = null;
-        if (isValid(response)) {
+        if (hasNextPage(response)) {
             Map<String, String> params = new HashMap<>(this.params);
             params.put("limit", String.valueOf(response.limit));
             // Offset paging: with offset 0 and limit 10, the next key asks for offset 10.
@@ -48,7 +48,7 @@ public class PostListLoader extends TrailsLoader<PostListResponse> {
     }
 
     @Override
-    public boolean isValid(PostListResponse response) {
+    public boolean hasNextPage(PostListResponse response) {
         // With offset 10, limit 10 and count 20, this is false and paging ends.
         return response.offset + response.limit < response.count;
     }

@@ -21,7 +21,7 @@ public class PostLoader extends TrailsLoader<PostResponse> {
         super("https://api.service.example/1/api/post/get", params);
     }
 
-    public AuthorizedRequest<PostResponse> fetch(String cacheKey) {
+    public AuthorizedRequest<PostResponse> createRequest(String cacheKey) {
         return TrailsApplication.getCacheDirectory()
                 .getRequestFactory().request(
                         cacheKey != null ? cacheKey : this.cacheKey,
@@ -36,7 +36,7 @@ public class PostLoader extends TrailsLoader<PostResponse> {
     }
 
     @Override
-    public boolean isValid(PostResponse response) {
+    public boolean hasNextPage(PostResponse response) {
         return false;
     }
 

@@ -23,7 +23,7 @@ public class RelatedPostsLoader extends TrailsLoader<PostListResponse> {
     }
 
     @Override
-    public Request<PostListResponse> fetch(String cacheKey) {
+    public Request<PostListResponse> createRequest(String cacheKey) {
         setCacheEnabled(true);
         return TrailsApplication.getCacheDirectory()
                 .getRequestFactory().request(
@@ -40,7 +40,7 @@ public class RelatedPostsLoader extends TrailsLoader<PostListResponse> {
     }
 
     @Override
-    public boolean isValid(PostListResponse response) {
+    public boolean hasNextPage(PostListResponse response) {
         return false;
     }
 

@@ -23,7 +23,7 @@ public class ReportReasonLoader extends TrailsLoader<ReportReasonResponse> {
     }
 
     @Override
-    public Request<ReportReasonResponse> fetch(String cacheKey) {
+    public Request<ReportReasonResponse> createRequest(String cacheKey) {
         setCacheEnabled(false);
         return TrailsApplication.getCacheDirectory().getRequestFactory().request(
                 cacheKey != null ? cacheKey : this.cacheKey,
@@ -38,7 +38,7 @@ public class ReportReasonLoader extends TrailsLoader<ReportReasonResponse> {
     }
 
     @Override
-    public boolean isValid(ReportReasonResponse response) {
+    public boolean hasNextPage(ReportReasonResponse response) {
         return false;
     }
 

@@ -25,7 +25,7 @@ public class SearchLoader extends TrailsLoader<SearchResponse> {
         super("https://api.service.example/1/api/search", params);
     }
 
-    public AuthorizedRequest<SearchResponse> fetch(String cacheKey) {
+    public AuthorizedRequest<SearchResponse> createRequest(String cacheKey) {
         return TrailsApplication.getCacheDirectory()
                 .getRequestFactory().request(
                         cacheKey != null ? cacheKey : this.cacheKey,
@@ -37,7 +37,7 @@ public class SearchLoader extends TrailsLoader<SearchResponse> {
     @Override
     public String getCacheKey(SearchResponse response) {
         String cacheKey = null;
-        if (isValid(response)) {
+        if (hasNextPage(response)) {
             Map<String, String> params = new HashMap<>(this.params);
             params.put("limit", String.valueOf(response.limit));
             // The next offset is offset plus limit; with offset 0 and limit 15, the next page asks
@@ -49,9 +49,8 @@ public class SearchLoader extends TrailsLoader<SearchResponse> {
     }
 
     @Override
-    public boolean isValid(SearchResponse response) {
-        boolean isValid = response.offset + response.limit < response.count;
-        return isValid;
+    public boolean hasNextPage(SearchResponse response) {
+        return response.offset + response.limit < response.count;
     }
 
     @Override

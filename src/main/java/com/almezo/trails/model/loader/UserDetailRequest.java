@@ -44,7 +44,7 @@ public class UserDetailRequest extends TrailsLoader<UserResponse> {
     }
 
     @Override
-    public String getNextPageUrl(UserResponse response) {
+    public String getCacheKey(UserResponse response) {
         // A user detail is a single object, so there is never a further page.
         return null;
     }
@@ -55,7 +55,7 @@ public class UserDetailRequest extends TrailsLoader<UserResponse> {
     }
 
     @Override
-    public List<Model> toModels(@NonNull UserResponse response) {
+    public List<Model> extractItems(@NonNull UserResponse response) {
         List<Model> models = new ArrayList<>();
 
         // Always yields exactly one model; a null response.user is passed through to the factory

@@ -30,7 +30,7 @@ public class UserFavoritesLoader extends TrailsLoader<UserFavoritesResponse> {
     }
 
     @Override
-    public Request<UserFavoritesResponse> fetch(String cacheKey) {
+    public Request<UserFavoritesResponse> createRequest(String cacheKey) {
         return TrailsApplication.getCacheDirectory().getRequestFactory().request(
                 cacheKey != null ? cacheKey : this.cacheKey,
                 UserFavoritesResponse.class,
@@ -41,7 +41,7 @@ public class UserFavoritesLoader extends TrailsLoader<UserFavoritesResponse> {
     @Override
     public String getCacheKey(UserFavoritesResponse response) {
         String cacheKey = null;
-        if (isValid(response)) {
+        if (hasNextPage(response)) {
             Map<String, String> params = new HashMap<>(this.params);
             params.put("limit", String.valueOf(response.limit));
             // The next offset is offset plus limit; for offset 0, limit 20, the next page asks for
@@ -53,11 +53,10 @@ public class UserFavoritesLoader extends TrailsLoader<UserFavoritesResponse> {
     }
 
     @Override
-    public boolean isValid(UserFavoritesResponse response) {
+    public boolean hasNextPage(UserFavoritesResponse response) {
         // More pages exist while the end of this page is below count. With offset 20, limit 20 and
         // count 40, 40 < 40 is false, so paging stops.
-        boolean isValid = response.offset + response.limit < response.count;
-        return isValid;
+        return response.offset + response.limit < response.count;
     }
 
     @Override

@@ -50,7 +50,7 @@ public class UserFavoritesRequest extends TrailsLoader<UserFavoritesResponse> {
     }
 
     @Override
-    public String getNextPageUrl(UserFavoritesResponse response) {
+    public String getCacheKey(UserFavoritesResponse response) {
         String url = null;
 
         if (hasNextPage(response)) {
@@ -78,7 +78,7 @@ public class UserFavoritesRequest extends TrailsLoader<UserFavoritesResponse> {
     }
 
     @Override
-    public List<Model> toModels(@NonNull UserFavoritesResponse response) {
+    public List<Model> extractItems(@NonNull UserFavoritesResponse response) {
         List<Model> models = new ArrayList<>();
 
         // Whether the list belongs to the signed-in user picks the title wording and whether the
@@ -122,9 +122,6 @@ public class UserFavoritesRequest extends TrailsLoader<UserFavoritesResponse> {
                                .content(title)
                                .actions(actions)
                                .build());
-
-            if (response.count == 0) { // No content
-            }
         }
 
         if (response.collections != null) {

@@ -52,7 +52,7 @@ public class UserListRequest extends TrailsLoader<UserListResponse> {
     }
 
     @Override
-    public String getNextPageUrl(UserListResponse response) {
+    public String getCacheKey(UserListResponse response) {
         String url = null;
 
         if (hasNextPage(response)) {
@@ -68,7 +68,7 @@ public class UserListRequest extends TrailsLoader<UserListResponse> {
     }
 
     @Override
-    public List<Model> toModels(@NonNull UserListResponse response) {
+    public List<Model> extractItems(@NonNull UserListResponse response) {
         List<Model> models = new ArrayList<>();
 
         if (response.users != null) {
