@@ -34,8 +34,8 @@ public final class Model {
     public static final Map<Integer, Action> DEFAULT_ACTIONS = new HashMap();
     public static final List<Model> EMPTY_CHILDREN = Collections.emptyList();
     /**
-     * Zero means not yet computed; hashCode() fills it lazily and nothing clears it when a setter
-     * changes a field.
+     * Zero means not yet computed; hashCode() fills it lazily and each setter of a hashed field
+     * clears it.
      */
     private int hashCache;
     private Long id;
@@ -533,109 +533,26 @@ public final class Model {
         // A real hash of zero is recomputed on every call, as zero also marks no cached value.
         // Each setter of a hashed field clears the cached value.
         if (hashCode == 0) {
-            int result;
-            int i;
-            int i2 = 0;
-            if (this.id != null) {
-                result = this.id.hashCode();
-            } else {
-                result = 0;
-            }
             // Each field adds to the running total, which is then multiplied by 37; int overflow
             // simply wraps.
-            i = (result + 0) * 37;
-            if (this.type != null) {
-                result = this.type.hashCode();
-            } else {
-                result = 0;
-            }
-            i = (i + result) * 37;
-            if (this.template != null) {
-                result = this.template.hashCode();
-            } else {
-                result = 0;
-            }
-            i = (i + result) * 37;
-            if (this.content != null) {
-                result = this.content.hashCode();
-            } else {
-                result = 0;
-            }
-            i = (i + result) * 37;
-            if (this.url != null) {
-                result = this.url.hashCode();
-            } else {
-                result = 0;
-            }
-            i = (i + result) * 37;
-            if (this.imageUrl != null) {
-                result = this.imageUrl.hashCode();
-            } else {
-                result = 0;
-            }
-            i = (i + result) * 37;
-            if (this.created != null) {
-                result = this.created.hashCode();
-            } else {
-                result = 0;
-            }
-            i = (i + result) * 37;
-            if (this.order != null) {
-                result = this.order.hashCode();
-            } else {
-                result = 0;
-            }
-            i = (i + result) * 37;
-            if (this.subtitle != null) {
-                result = this.subtitle.hashCode();
-            } else {
-                result = 0;
-            }
-            i = (i + result) * 37;
-            if (this.entity != null) {
-                result = this.entity.hashCode();
-            } else {
-                result = 0;
-            }
-            i = (i + result) * 37;
-            if (this.post != null) {
-                result = this.post.hashCode();
-            } else {
-                result = 0;
-            }
-            i = (i + result) * 37;
-            if (this.user != null) {
-                result = this.user.hashCode();
-            } else {
-                result = 0;
-            }
-            i = (i + result) * 37;
-            if (this.favorites != null) {
-                result = this.favorites.hashCode();
-            } else {
-                result = 0;
-            }
-            i = (i + result) * 37;
-            if (this.comment != null) {
-                result = this.comment.hashCode();
-            } else {
-                result = 0;
-            }
-            i = (i + result) * 37;
-            if (this.count != null) {
-                result = this.count.hashCode();
-            } else {
-                result = 0;
-            }
-            i = (i + result) * 37;
-            if (this.children != null) {
-                // An empty list hashes to 1 and so does null, keeping hashCode consistent with
-                // listsEqual.
-                i2 = this.children.hashCode();
-            } else {
-                i2 = 1;
-            }
-            hashCode = i + i2;
+            hashCode = this.id != null ? this.id.hashCode() : 0;
+            hashCode = hashCode * 37 + (this.type != null ? this.type.hashCode() : 0);
+            hashCode = hashCode * 37 + (this.template != null ? this.template.hashCode() : 0);
+            hashCode = hashCode * 37 + (this.content != null ? this.content.hashCode() : 0);
+            hashCode = hashCode * 37 + (this.url != null ? this.url.hashCode() : 0);
+            hashCode = hashCode * 37 + (this.imageUrl != null ? this.imageUrl.hashCode() : 0);
+            hashCode = hashCode * 37 + (this.created != null ? this.created.hashCode() : 0);
+            hashCode = hashCode * 37 + (this.order != null ? this.order.hashCode() : 0);
+            hashCode = hashCode * 37 + (this.subtitle != null ? this.subtitle.hashCode() : 0);
+            hashCode = hashCode * 37 + (this.entity != null ? this.entity.hashCode() : 0);
+            hashCode = hashCode * 37 + (this.post != null ? this.post.hashCode() : 0);
+            hashCode = hashCode * 37 + (this.user != null ? this.user.hashCode() : 0);
+            hashCode = hashCode * 37 + (this.favorites != null ? this.favorites.hashCode() : 0);
+            hashCode = hashCode * 37 + (this.comment != null ? this.comment.hashCode() : 0);
+            hashCode = hashCode * 37 + (this.count != null ? this.count.hashCode() : 0);
+            // An empty list hashes to 1 and so does null, keeping hashCode consistent with
+            // listsEqual.
+            hashCode = hashCode * 37 + (this.children != null ? this.children.hashCode() : 1);
             this.hashCache = hashCode;
         }
         return hashCode;

@@ -148,11 +148,8 @@ public final class Action {
             return this;
         }
 
-        /**
-         * Sets beginOffset, not offset, despite the parameter name.
-         */
-        public Builder beginOffset(int offset) {
-            this.beginOffset = offset;
+        public Builder beginOffset(int beginOffset) {
+            this.beginOffset = beginOffset;
             return this;
         }
 
@@ -174,6 +171,6 @@ public final class Action {
     public static final String DEFAULT_CONTENT = "";
     public static final String DEFAULT_URI     = "";
     public static final String DEFAULT_URL     = "";
-    public static final int DEAFAULT_BENGINOFSSET = 0;
-    public static final int DEAFAULT_ENDOFSSET = 0;
+    public static final int DEFAULT_BEGIN_OFFSET = 0;
+    public static final int DEFAULT_OFFSET = 0;
 }

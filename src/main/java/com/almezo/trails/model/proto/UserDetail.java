@@ -145,136 +145,28 @@ public final class UserDetail extends Message {
     public int hashCode() {
         int result = this.hashCode;
         if (result == 0) {
-            int hashCode;
-            int hashCode2;
-            // Fields are folded in declaration order, starting from uid: hash = (hash + fieldHash)
-            // * 37, with null counting as 0. For example, with only uid set and its hash equal to
-            // 1, that contributes 1 * 37 = 37 before alias is added.
-            int i3 = (this.uid != null ? this.uid.hashCode() : 0) * 37;
-            if (this.alias != null) {
-                hashCode = this.alias.hashCode();
-            } else {
-                hashCode = 0;
-            }
-            i3 = (i3 + hashCode) * 37;
-            if (this.description != null) {
-                hashCode = this.description.hashCode();
-            } else {
-                hashCode = 0;
-            }
-            i3 = (i3 + hashCode) * 37;
-            if (this.display_name != null) {
-                hashCode = this.display_name.hashCode();
-            } else {
-                hashCode = 0;
-            }
-            i3 = (i3 + hashCode) * 37;
-            if (this.email != null) {
-                hashCode = this.email.hashCode();
-            } else {
-                hashCode = 0;
-            }
-            i3 = (i3 + hashCode) * 37;
-            if (this.follower != null) {
-                hashCode = this.follower.hashCode();
-            } else {
-                hashCode = 0;
-            }
-            i3 = (i3 + hashCode) * 37;
-            if (this.following != null) {
-                hashCode = this.following.hashCode();
-            } else {
-                hashCode = 0;
-            }
-            i3 = (i3 + hashCode) * 37;
-            if (this.last_login_ip != null) {
-                hashCode = this.last_login_ip.hashCode();
-            } else {
-                hashCode = 0;
-            }
-            i3 = (i3 + hashCode) * 37;
-            if (this.last_login_time != null) {
-                hashCode = this.last_login_time.hashCode();
-            } else {
-                hashCode = 0;
-            }
-            i3 = (i3 + hashCode) * 37;
-            if (this.last_post_id != null) {
-                hashCode = this.last_post_id.hashCode();
-            } else {
-                hashCode = 0;
-            }
-            i3 = (i3 + hashCode) * 37;
-            if (this.last_post_time != null) {
-                hashCode = this.last_post_time.hashCode();
-            } else {
-                hashCode = 0;
-            }
-            i3 = (i3 + hashCode) * 37;
-            if (this.likes != null) {
-                hashCode = this.likes.hashCode();
-            } else {
-                hashCode = 0;
-            }
-            i3 = (i3 + hashCode) * 37;
-            if (this.post_increase != null) {
-                hashCode = this.post_increase.hashCode();
-            } else {
-                hashCode = 0;
-            }
-            i3 = (i3 + hashCode) * 37;
-            if (this.posts != null) {
-                hashCode = this.posts.hashCode();
-            } else {
-                hashCode = 0;
-            }
-            i3 = (i3 + hashCode) * 37;
-            if (this.profile != null) {
-                hashCode = this.profile.hashCode();
-            } else {
-                hashCode = 0;
-            }
-            i3 = (i3 + hashCode) * 37;
-            if (this.reg_ip != null) {
-                hashCode = this.reg_ip.hashCode();
-            } else {
-                hashCode = 0;
-            }
-            i3 = (i3 + hashCode) * 37;
-            if (this.reg_time != null) {
-                hashCode = this.reg_time.hashCode();
-            } else {
-                hashCode = 0;
-            }
-            i3 = (i3 + hashCode) * 37;
-            if (this.relationship != null) {
-                hashCode = this.relationship.hashCode();
-            } else {
-                hashCode = 0;
-            }
-            i3 = (i3 + hashCode) * 37;
-            if (this.url != null) {
-                hashCode = this.url.hashCode();
-            } else {
-                hashCode = 0;
-            }
-            // From here on the same fold continues through two temporaries. The last field,
-            // watched_time, is added without a trailing * 37, so the order of these steps has to
-            // be kept exactly.
-            hashCode = (i3 + hashCode) * 37;
-            if (this.watched != null) {
-                hashCode2 = this.watched.hashCode();
-            } else {
-                hashCode2 = 0;
-            }
-            i3 = hashCode + hashCode2;
-            hashCode2 = i3 * 37;
-            if (this.watched_time != null) {
-                hashCode = this.watched_time.hashCode();
-            } else {
-                hashCode = 0;
-            }
-            result = hashCode2 + hashCode;
+            // Fields are folded in declaration order, starting from uid, with null counting as 0.
+            result = this.uid != null ? this.uid.hashCode() : 0;
+            result = result * 37 + (this.alias != null ? this.alias.hashCode() : 0);
+            result = result * 37 + (this.description != null ? this.description.hashCode() : 0);
+            result = result * 37 + (this.display_name != null ? this.display_name.hashCode() : 0);
+            result = result * 37 + (this.email != null ? this.email.hashCode() : 0);
+            result = result * 37 + (this.follower != null ? this.follower.hashCode() : 0);
+            result = result * 37 + (this.following != null ? this.following.hashCode() : 0);
+            result = result * 37 + (this.last_login_ip != null ? this.last_login_ip.hashCode() : 0);
+            result = result * 37 + (this.last_login_time != null ? this.last_login_time.hashCode() : 0);
+            result = result * 37 + (this.last_post_id != null ? this.last_post_id.hashCode() : 0);
+            result = result * 37 + (this.last_post_time != null ? this.last_post_time.hashCode() : 0);
+            result = result * 37 + (this.likes != null ? this.likes.hashCode() : 0);
+            result = result * 37 + (this.post_increase != null ? this.post_increase.hashCode() : 0);
+            result = result * 37 + (this.posts != null ? this.posts.hashCode() : 0);
+            result = result * 37 + (this.profile != null ? this.profile.hashCode() : 0);
+            result = result * 37 + (this.reg_ip != null ? this.reg_ip.hashCode() : 0);
+            result = result * 37 + (this.reg_time != null ? this.reg_time.hashCode() : 0);
+            result = result * 37 + (this.relationship != null ? this.relationship.hashCode() : 0);
+            result = result * 37 + (this.url != null ? this.url.hashCode() : 0);
+            result = result * 37 + (this.watched != null ? this.watched.hashCode() : 0);
+            result = result * 37 + (this.watched_time != null ? this.watched_time.hashCode() : 0);
             // The cache write is not synchronized. Concurrent callers can each compute the same
             // value and store it, which is harmless because the result is deterministic.
             this.hashCode = result;

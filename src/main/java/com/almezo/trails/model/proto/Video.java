@@ -43,27 +43,28 @@ public final class Video extends Message {
     }
 
     public boolean equals(Object other) {
-        return other == this ? true : !(other instanceof Video) ? false : equals(this.duration, ((Video) other).duration)
-                && equals(this.urls, ((Video) other).urls) && equals(this.post_time, ((Video) other).post_time) && equals(this.title, ((Video) other).title)
-                && equals(this.description, ((Video) other).description);
+        if (other == this) return true;
+        if (!(other instanceof Video)) return false;
+        Video o = (Video) other;
+        return equals(this.duration, o.duration) && equals(this.urls, o.urls) && equals(this.post_time, o.post_time)
+                && equals(this.title, o.title) && equals(this.description, o.description);
     }
 
     public int hashCode() {
-        int i = this.hashCode;
-        if (i == 0) {
-            int i3 = this.duration != null ? this.duration.hashCode() : 0;
-            // A null urls list contributes 1 rather than 0, so a null list and an empty list
-            // (whose hash is 1) hash the same. This is consistent with equals.
-            i = (i3 * 37) + (this.urls != null ? this.urls.hashCode() : 1);
-            i3 = this.post_time != null ? this.post_time.hashCode() : 0;
-            i = ((i3 + (i * 37)) * 37) + (this.title != null ? this.title.hashCode() : 0);
-            i3 = this.description != null ? this.description.hashCode() : 0;
+        int result = this.hashCode;
+        if (result == 0) {
             // The hash is cached; 0 means not yet computed. Fields are mixed in the order
             // duration, urls, post_time, title, description.
-            this.hashCode = i3 + (i * 37);
-            i = this.hashCode;
+            result = this.duration != null ? this.duration.hashCode() : 0;
+            // A null urls list contributes 1 rather than 0, so a null list and an empty list
+            // (whose hash is 1) hash the same. This is consistent with equals.
+            result = result * 37 + (this.urls != null ? this.urls.hashCode() : 1);
+            result = result * 37 + (this.post_time != null ? this.post_time.hashCode() : 0);
+            result = result * 37 + (this.title != null ? this.title.hashCode() : 0);
+            result = result * 37 + (this.description != null ? this.description.hashCode() : 0);
+            this.hashCode = result;
         }
-        return i;
+        return result;
     }
 
     public static final class Builder extends Message.Builder<Video> {
