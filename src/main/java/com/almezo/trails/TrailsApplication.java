@@ -26,7 +26,7 @@ public class TrailsApplication extends BaseApplication implements RequestManager
     }
 
     public TrailsApplication() {
-        // The instance is captured in the constructor, so getCacheDirectory() can be used before
+        // The instance is captured in the constructor, so getInstance() can be used before
         // onCreate runs, but the fields it exposes are still null until onCreate.
         instance = this;
     }
@@ -57,7 +57,7 @@ public class TrailsApplication extends BaseApplication implements RequestManager
             // profile is fetched again.
             OAuthResponse response = new OAuthResponse.Builder().access_token(token).build();
 
-            getCacheDirectory().initNetwork().login(response);
+            getInstance().getAccountManager().login(response);
         }
     }
 
@@ -71,11 +71,11 @@ public class TrailsApplication extends BaseApplication implements RequestManager
 
     private Typeface typeface;
 
-    public AccountManager initNetwork() {
+    public AccountManager getAccountManager() {
         return accountManager;
     }
 
-    public static TrailsApplication getCacheDirectory() {
+    public static TrailsApplication getInstance() {
         return instance;
     }
 

@@ -66,7 +66,7 @@ public class AccountTest extends AppTest {
     }
 
     private static AccountManager account() {
-        return TrailsApplication.getCacheDirectory().initNetwork();
+        return TrailsApplication.getInstance().getAccountManager();
     }
 
     @Test
@@ -90,7 +90,7 @@ public class AccountTest extends AppTest {
         assertTrue(Ui.visibleTexts(main.findViewById(R.id.slide_menu)).contains("Bob"));
 
         // the app starts again with the saved token
-        TrailsApplication.getCacheDirectory().onCreate();
+        TrailsApplication.getInstance().onCreate();
         assertTrue(account().isLoggedIn());
         Ui.waitUntil("the user again", () -> account().getCurrentUser() != null);
         assertEquals("Bob", account().getCurrentUser().display_name);

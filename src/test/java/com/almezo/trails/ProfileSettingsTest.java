@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 public class ProfileSettingsTest extends AppTest {
 
     private static User me() {
-        return TrailsApplication.getCacheDirectory().initNetwork().getCurrentUser();
+        return TrailsApplication.getInstance().getAccountManager().getCurrentUser();
     }
 
     @Test

@@ -166,9 +166,9 @@ public final class Ui {
         String body = "username=" + URLEncoder.encode(phone, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8");
         String answer = post("/accounts/login?client_id=YOUR_CLIENT_ID", body);
         String token = answer.replaceAll(".*\"access_token\":\"([0-9a-f]+)\".*", "$1");
-        TrailsApplication.getCacheDirectory().initNetwork()
+        TrailsApplication.getInstance().getAccountManager()
                 .login(new OAuthResponse.Builder().access_token(token).build());
-        waitUntil("the logged-in user", () -> TrailsApplication.getCacheDirectory().initNetwork().getCurrentUser() != null);
+        waitUntil("the logged-in user", () -> TrailsApplication.getInstance().getAccountManager().getCurrentUser() != null);
     }
 
     /** Asks the backend directly, as another client would. */

@@ -41,7 +41,7 @@ public class AccountManager implements Response.ErrorListener, Response.Listener
 
         setLoggedIn(true);
 
-        AuthorizedRequest<UserResponse> request = TrailsApplication.getCacheDirectory()
+        AuthorizedRequest<UserResponse> request = TrailsApplication.getInstance()
                 .getRequestFactory()
                 .<UserResponse>createGetRequest("https://api.service.example/1/api/user/current",
                         UserResponse.class,
@@ -121,28 +121,28 @@ public class AccountManager implements Response.ErrorListener, Response.Listener
 
             String gender;
             if (this.currentUser.gender == null) {
-                gender = TrailsApplication.getCacheDirectory().getString(R.string.secret);
+                gender = TrailsApplication.getInstance().getString(R.string.secret);
             } else {
                 // 1 and 2 map to male and female. Any other value is unknown, and a missing gender
                 // is shown as secret.
                 switch (this.currentUser.gender) {
                     case 1: {
-                        gender = TrailsApplication.getCacheDirectory().getString(R.string.male);
+                        gender = TrailsApplication.getInstance().getString(R.string.male);
                         break;
                     }
                     case 2: {
-                        gender = TrailsApplication.getCacheDirectory().getString(R.string.female);
+                        gender = TrailsApplication.getInstance().getString(R.string.female);
                         break;
                     }
                     default: {
-                        gender = TrailsApplication.getCacheDirectory().getString(R.string.unknown);
+                        gender = TrailsApplication.getInstance().getString(R.string.unknown);
                         break;
                     }
                 }
             }
             map.put("gender", gender);
 
-            ZhugeSDK.getInstance().identify(TrailsApplication.getCacheDirectory(), this.currentUser
+            ZhugeSDK.getInstance().identify(TrailsApplication.getInstance(), this.currentUser
                     .identity.toString(), map);
         } else {
             logout();

@@ -29,7 +29,7 @@ public class FansListActivity extends ToolBarActivity {
         if (getIntent() != null && getSupportActionBar() != null) {
             // The title switches between "my fans" and "user fans" depending on whether the id in
             // the intent is the logged-in user.
-            boolean self = TrailsApplication.getCacheDirectory().initNetwork().isCurrentUser
+            boolean self = TrailsApplication.getInstance().getAccountManager().isCurrentUser
                     (UriHelper.parseIntentParams(getIntent()).getString("id"));
             // extra_count is read as a string and falls back to "0" when absent.
             getSupportActionBar().setTitle(String.format(getString(self ? R.string.my_fans : R

@@ -27,7 +27,7 @@ public class FollowListActivity extends ToolBarActivity {
         if (getSupportActionBar() != null) {
             // Whether this is the logged-in user's own list selects between "my follow" and "user
             // follow" in the title.
-            boolean self = TrailsApplication.getCacheDirectory().initNetwork().isCurrentUser
+            boolean self = TrailsApplication.getInstance().getAccountManager().isCurrentUser
                     (UriHelper.parseIntentParams(getIntent()).getString("id"));
             // The count shown in the title comes from extra_count and defaults to "0".
             getSupportActionBar().setTitle(String.format(getString(self ? R.string.my_follow : R

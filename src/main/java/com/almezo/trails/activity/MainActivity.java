@@ -52,7 +52,7 @@ public class MainActivity extends BaseActivity implements Response.ErrorListener
                         break;
                     default: {
 
-                        AuthorizedRequest<VersionResponse> request = TrailsApplication.getCacheDirectory()
+                        AuthorizedRequest<VersionResponse> request = TrailsApplication.getInstance()
                                 .getRequestFactory()
                                 .createGetRequest("https://api.service.example/1/api/version/min-version",
                                         VersionResponse.class,
@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity implements Response.ErrorListener
     protected void onDestroy() {
         // Pending requests are cancelled before teardown, so callbacks do not reach an activity
         // that is being destroyed.
-        TrailsApplication.getCacheDirectory().getRequestFactory().cancelAll(this);
+        TrailsApplication.getInstance().getRequestFactory().cancelAll(this);
 
         super.onDestroy();
     }

@@ -75,7 +75,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 Map<String, String> map = new HashMap<>();
                 map.put("q", (String) msg.obj);
                 String requestUrl = HttpRequestManager.buildUrl("https://api.service.example/1/api/suggest", map);
-                TrailsApplication.getCacheDirectory()
+                TrailsApplication.getInstance()
                         .getRequestFactory()
                         .createRequest(requestUrl, SuggestResponse.class, activityRef.get(), activityRef.get())
                         .enqueue();
@@ -200,7 +200,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             case R.id.input:
                 // A network type of 0 counts here as offline, so tapping the input closes the
                 // dropdown and keyboard and shows a toast.
-                if (NetworkChangeReceiver.getNetworkType(TrailsApplication.getCacheDirectory()) == 0) {
+                if (NetworkChangeReceiver.getNetworkType(TrailsApplication.getInstance()) == 0) {
                     ToastHelper.showToast(R.string.no_network_search);
                     searchInput.dismissDropDown();
                     hideKeyboard();

@@ -195,8 +195,8 @@ public class ActionBinder extends ModelBinder {
      * id.
      */
     final void onFavoriteClick() {
-        if (!TrailsApplication.getCacheDirectory()
-                .initNetwork().isLoggedIn()) {
+        if (!TrailsApplication.getInstance()
+                .getAccountManager().isLoggedIn()) {
             new LoginHintDialog(getView().getContext()).show();
         } else {
             Bundle data = new Bundle();
@@ -215,7 +215,7 @@ public class ActionBinder extends ModelBinder {
      * a final state.
      */
     void toggleFavorite(final Model model) {
-        if (!TrailsApplication.getCacheDirectory().initNetwork().isLoggedIn()) {
+        if (!TrailsApplication.getInstance().getAccountManager().isLoggedIn()) {
             new LoginHintDialog(getView().getContext()).show();
         } else {
             if (getView() instanceof StatefulButton) {
@@ -241,7 +241,7 @@ public class ActionBinder extends ModelBinder {
                 "https://api.service.example/1/api/collection/favourite";
         url = HttpRequestManager.buildUrl(url, params);
         AuthorizedRequest<FavoritesResponse> request =
-                TrailsApplication.getCacheDirectory()
+                TrailsApplication.getInstance()
                         .getRequestFactory()
                         .newRequest(url,
                                 FavoritesResponse.class,
@@ -263,7 +263,7 @@ public class ActionBinder extends ModelBinder {
     }
 
     final void toggleFollow(final Model user) {
-        if (!TrailsApplication.getCacheDirectory().initNetwork().isLoggedIn()) {
+        if (!TrailsApplication.getInstance().getAccountManager().isLoggedIn()) {
             new LoginHintDialog(getView().getContext()).show();
         } else {
             if (getView() instanceof StatefulButton) {
@@ -288,7 +288,7 @@ public class ActionBinder extends ModelBinder {
         url = HttpRequestManager.buildUrl(url, params);
 
         AuthorizedRequest<UserResponse> request =
-                TrailsApplication.getCacheDirectory()
+                TrailsApplication.getInstance()
                         .getRequestFactory()
                         .newRequest(url,
                                 UserResponse.class,
@@ -299,7 +299,7 @@ public class ActionBinder extends ModelBinder {
     }
 
     final void toggleLike(Model model) {
-        if (!TrailsApplication.getCacheDirectory().initNetwork().isLoggedIn()) {
+        if (!TrailsApplication.getInstance().getAccountManager().isLoggedIn()) {
             new LoginHintDialog(getView().getContext()).show();
         } else {
             if (getView() instanceof ContentStatefulButton) {
@@ -321,7 +321,7 @@ public class ActionBinder extends ModelBinder {
                 "https://api.service.example/1/api/post/like";
         url = HttpRequestManager.buildUrl(url, params);
         AuthorizedRequest<PostResponse> request =
-                TrailsApplication.getCacheDirectory()
+                TrailsApplication.getInstance()
                         .getRequestFactory()
                         .newRequest(url,
                                 PostResponse.class,
@@ -473,7 +473,7 @@ public class ActionBinder extends ModelBinder {
         super.onAttach();
         // Requests still in flight from an earlier binding, tagged with this binder, are dropped
         // when the view is attached again.
-        TrailsApplication.getCacheDirectory().getRequestFactory().cancelAll(this);
+        TrailsApplication.getInstance().getRequestFactory().cancelAll(this);
     }
 
     final void dispatchItemClick(final Model model) {

@@ -28,7 +28,7 @@ public class CommentMenuBinder extends ModelBinder {
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         // The author of the comment sees delete but not report; everyone else sees report but not
         // delete. Reply is always shown.
-        if (TrailsApplication.getCacheDirectory().initNetwork().isCurrentUser(model.getUser().identity)) {
+        if (TrailsApplication.getInstance().getAccountManager().isCurrentUser(model.getUser().identity)) {
             report.setVisibility(View.GONE);
         } else {
             delete.setVisibility(View.GONE);

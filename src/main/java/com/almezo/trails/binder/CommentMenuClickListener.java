@@ -32,7 +32,7 @@ class CommentMenuClickListener implements View.OnClickListener {
         // refused.
         popupWindow.dismiss();
         // Every menu action needs a logged-in user; without one only the login hint is shown.
-        if (!TrailsApplication.getCacheDirectory().initNetwork().isLoggedIn()) {
+        if (!TrailsApplication.getInstance().getAccountManager().isLoggedIn()) {
             new LoginHintDialog(v.getContext()).show();
             return;
         }

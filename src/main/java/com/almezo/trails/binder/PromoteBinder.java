@@ -106,7 +106,7 @@ public class PromoteBinder extends ModelBinder implements Response.Listener<Chan
         super.onAttach();
         // Requests still in flight from an earlier binding are dropped whenever the view is
         // attached.
-        TrailsApplication.getCacheDirectory().getRequestFactory().cancelAll(this);
+        TrailsApplication.getInstance().getRequestFactory().cancelAll(this);
     }
 
     // Keeps the refresh animation running for at least refreshDelay milliseconds

@@ -21,36 +21,36 @@ public class RankBinder extends ModelBinder {
         // Orders outside 1 to 10 leave rank null, so the text is cleared.
         switch (order) {
             case 1:
-                // Each rank string is looked up through getCacheDirectory(), which is used here as
+                // Each rank string is looked up through getInstance(), which is used here as
                 // the string source.
-                rank = TrailsApplication.getCacheDirectory().getString(R.string.img_num_one);
+                rank = TrailsApplication.getInstance().getString(R.string.img_num_one);
                 break;
             case 2:
-                rank = TrailsApplication.getCacheDirectory().getString(R.string.img_num_two);
+                rank = TrailsApplication.getInstance().getString(R.string.img_num_two);
                 break;
             case 3:
-                rank = TrailsApplication.getCacheDirectory().getString(R.string.img_num_three);
+                rank = TrailsApplication.getInstance().getString(R.string.img_num_three);
                 break;
             case 4:
-                rank = TrailsApplication.getCacheDirectory().getString(R.string.img_num_four);
+                rank = TrailsApplication.getInstance().getString(R.string.img_num_four);
                 break;
             case 5:
-                rank = TrailsApplication.getCacheDirectory().getString(R.string.img_num_five);
+                rank = TrailsApplication.getInstance().getString(R.string.img_num_five);
                 break;
             case 6:
-                rank = TrailsApplication.getCacheDirectory().getString(R.string.img_num_six);
+                rank = TrailsApplication.getInstance().getString(R.string.img_num_six);
                 break;
             case 7:
-                rank = TrailsApplication.getCacheDirectory().getString(R.string.img_num_seven);
+                rank = TrailsApplication.getInstance().getString(R.string.img_num_seven);
                 break;
             case 8:
-                rank = TrailsApplication.getCacheDirectory().getString(R.string.img_num_eight);
+                rank = TrailsApplication.getInstance().getString(R.string.img_num_eight);
                 break;
             case 9:
-                rank = TrailsApplication.getCacheDirectory().getString(R.string.img_num_nine);
+                rank = TrailsApplication.getInstance().getString(R.string.img_num_nine);
                 break;
             case 10:
-                rank = TrailsApplication.getCacheDirectory().getString(R.string.img_num_ten);
+                rank = TrailsApplication.getInstance().getString(R.string.img_num_ten);
                 break;
         }
         rankView.setText(rank);

@@ -241,9 +241,9 @@ public class TextImageBinder extends ModelBinder {
         }
         // The largest nonzero unit wins. For example, 90 minutes ago gives hours 1, so the hour
         // string with 1. Under one minute gives the just-now string.
-        return days > 0 ? String.format(TrailsApplication.getCacheDirectory().getString(R.string.date_n_day), days)
-                : hours > 0 ? String.format(TrailsApplication.getCacheDirectory().getString(R.string.date_n_hour), hours)
-                : minutes > 0 ? String.format(TrailsApplication.getCacheDirectory().getString(R.string.date_n_min), minutes)
-                : TrailsApplication.getCacheDirectory().getString(R.string.date_just_now);
+        return days > 0 ? String.format(TrailsApplication.getInstance().getString(R.string.date_n_day), days)
+                : hours > 0 ? String.format(TrailsApplication.getInstance().getString(R.string.date_n_hour), hours)
+                : minutes > 0 ? String.format(TrailsApplication.getInstance().getString(R.string.date_n_min), minutes)
+                : TrailsApplication.getInstance().getString(R.string.date_just_now);
     }
 }

@@ -48,7 +48,7 @@ public class CommentDeleteDialog extends Dialog implements Response.ErrorListene
         super.onDetachedFromWindow();
         // Cancels the delete request tagged with this dialog once it leaves the window, so no
         // callback runs on a dismissed dialog.
-        TrailsApplication.getCacheDirectory().getRequestFactory().cancelAll(this);
+        TrailsApplication.getInstance().getRequestFactory().cancelAll(this);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class CreateFavoriteDialog extends Dialog {
         Map<String, String> textVars = new HashMap<>();
         textVars.put("name", name);
         String url = HttpRequestManager.buildUrl("https://api.service.example/1/api/collection/create", null);
-        AuthorizedRequest request = TrailsApplication.getCacheDirectory().getRequestFactory().createRequest(url, FavoritesResponse.class,
+        AuthorizedRequest request = TrailsApplication.getInstance().getRequestFactory().createRequest(url, FavoritesResponse.class,
                 new CreateFavoriteSuccessListener(this), new CreateFavoriteErrorListener(this));
         request.setParams(textVars);
         // Tags the request with the dialog so it can be found by owner.

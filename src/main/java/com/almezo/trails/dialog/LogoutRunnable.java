@@ -15,7 +15,7 @@ class LogoutRunnable implements Runnable {
 	}
 
 	public void run() {
-		TrailsApplication.getCacheDirectory().initNetwork().logout();
+		TrailsApplication.getInstance().getAccountManager().logout();
 		// Needs the owner activity set in the LogoutHintDialog constructor, otherwise this is
 		// null.
 		this.listener.dialog.getOwnerActivity().finish();

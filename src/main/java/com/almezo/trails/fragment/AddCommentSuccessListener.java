@@ -27,7 +27,7 @@ class AddCommentSuccessListener implements Response.Listener<AddCommentResponse>
             if (response.comment != null) {
                 // The local author is attached because the response comment is rebuilt from its
                 // content, time and identity only.
-                Comment.Builder builder = new Comment.Builder().content(response.comment.content).created(response.comment.created).identity(response.comment.identity).user(TrailsApplication.getCacheDirectory().initNetwork().getCurrentUser());
+                Comment.Builder builder = new Comment.Builder().content(response.comment.content).created(response.comment.created).identity(response.comment.identity).user(TrailsApplication.getInstance().getAccountManager().getCurrentUser());
                 if (this.postFragment.post != null) {
                     builder.reply(this.postFragment.post.getComment());
                 }

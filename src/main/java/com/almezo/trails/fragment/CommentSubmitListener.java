@@ -17,7 +17,7 @@ class CommentSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         // Logged-out users get the login hint dialog instead; an empty input with a logged-in user
         // does nothing at all.
-        if (TrailsApplication.getCacheDirectory().initNetwork().isLoggedIn()) {
+        if (TrailsApplication.getInstance().getAccountManager().isLoggedIn()) {
             if (this.postFragment.commentInput.length() > 0) {
                 // A null post sends a top-level comment; otherwise the reply targets the selected
                 // comment's identity.

@@ -142,7 +142,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             case R.id.btn_login:
                 // The network type is read first; a value of 0 only shows a toast and sends no
                 // request.
-                int networkType = NetworkChangeReceiver.getNetworkType(TrailsApplication.getCacheDirectory());
+                int networkType = NetworkChangeReceiver.getNetworkType(TrailsApplication.getInstance());
                 if (networkType == 0)
                     ToastHelper.showToast(R.string.no_network);
                 else
@@ -178,7 +178,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         params.put("client_id", "YOUR_CLIENT_ID");
 
         String url = HttpRequestManager.buildUrl("https://api.service.example/accounts/login", params);
-        AuthorizedRequest request = TrailsApplication.getCacheDirectory().getRequestFactory().newAuthorizedRequest(url, OAuthResponse.class, this, this);
+        AuthorizedRequest request = TrailsApplication.getInstance().getRequestFactory().newAuthorizedRequest(url, OAuthResponse.class, this, this);
         params = new HashMap<>();
         params.put("username", accountName.getText().toString());
         params.put("password", passwordInput.getText().toString());
@@ -191,7 +191,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         Map<String, String> params = new HashMap<>();
         params.put("client_id", "YOUR_CLIENT_ID");
         String url = HttpRequestManager.buildUrl("https://api.service.example/1/api/account/oauth_login", params);
-        AuthorizedRequest request = TrailsApplication.getCacheDirectory().getRequestFactory().newAuthorizedRequest(url, OAuthResponse.class, this, this);
+        AuthorizedRequest request = TrailsApplication.getInstance().getRequestFactory().newAuthorizedRequest(url, OAuthResponse.class, this, this);
         params = new HashMap<>();
         params.put("provider", accountInfo.getPlatform());
         params.put("uid", accountInfo.getUid());
@@ -227,7 +227,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         if (response.success == null) {
             ToastHelper.showToast(R.string.incorrect_account_or_password);
         } else if (response.success) {
-            TrailsApplication.getCacheDirectory().initNetwork().login(response);
+            TrailsApplication.getInstance().getAccountManager().login(response);
             getActivity().finish();
         }
     }
@@ -241,7 +241,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     public void onDestroy() {
         // Cancels every pending request tagged with this fragment, so no callback reaches a
         // destroyed fragment.
-        TrailsApplication.getCacheDirectory().getRequestFactory().cancelAll(this);
+        TrailsApplication.getInstance().getRequestFactory().cancelAll(this);
         super.onDestroy();
     }
 }

@@ -116,8 +116,8 @@ public class MainFragment extends AsyncLoadFragment {
      */
     private void populateTabs(Model menuModel) {
         tabTitles = new ArrayList<>();
-        tabTitles.add(TrailsApplication.getCacheDirectory().getString(R.string.follow));
-        tabTitles.add(TrailsApplication.getCacheDirectory().getString(R.string.main_page));
+        tabTitles.add(TrailsApplication.getInstance().getString(R.string.follow));
+        tabTitles.add(TrailsApplication.getInstance().getString(R.string.main_page));
         for (Model m : menuModel.getChildren()) {
             tabTitles.add(m.getContent());
         }

@@ -20,7 +20,7 @@ class MainNetworkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 0 means no network is available
-        if (NetworkChangeReceiver.getNetworkType(TrailsApplication.getCacheDirectory()) == 0) {
+        if (NetworkChangeReceiver.getNetworkType(TrailsApplication.getInstance()) == 0) {
             ToastHelper.showToast(R.string.no_network);
         } else {
             // Retries only when a network is present; otherwise the user just sees the toast.

@@ -25,7 +25,7 @@ class OAuthFinishListener implements Response.Listener<OAuthResponse> {
         if (response.success == null) {
             Toast.makeText(fragment.getActivity(), String.valueOf(response.message), Toast.LENGTH_SHORT).show();
         } else if (response.success) {
-            TrailsApplication.getCacheDirectory().initNetwork().login(response);
+            TrailsApplication.getInstance().getAccountManager().login(response);
             fragment.getActivity().finish();
         }
     }

@@ -87,7 +87,7 @@ public class PostFragment extends AsyncLoadFragment {
         super.onAttach(context);
         // The check runs on attach, before any view exists. Mobile-network playback is off unless
         // the "play_in_mobile_network" setting is true.
-        SharedPreferences defaultPreferences = TrailsApplication.getCacheDirectory().getSharedPreferences(
+        SharedPreferences defaultPreferences = TrailsApplication.getInstance().getSharedPreferences(
                 "settings", Context.MODE_PRIVATE);
         boolean isPlayVideoInMobileNetwork = defaultPreferences.getBoolean("play_in_mobile_network",
                 false);
@@ -126,7 +126,7 @@ public class PostFragment extends AsyncLoadFragment {
         EventBus.getDefault().unregister(this);
         // Cancels the requests tagged with this fragment, including comment posts, so no callback
         // reaches a destroyed view.
-        TrailsApplication.getCacheDirectory().getRequestFactory().cancelAll(this);
+        TrailsApplication.getInstance().getRequestFactory().cancelAll(this);
         super.onDestroyView();
     }
 

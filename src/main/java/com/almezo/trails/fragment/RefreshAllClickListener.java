@@ -18,7 +18,7 @@ class RefreshAllClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Network type 0 is treated as offline, so nothing is refreshed and only a toast is shown.
-        if (NetworkChangeReceiver.getNetworkType(TrailsApplication.getCacheDirectory()) == 0) {
+        if (NetworkChangeReceiver.getNetworkType(TrailsApplication.getInstance()) == 0) {
             ToastHelper.showToast(R.string.no_network);
             return;
         }

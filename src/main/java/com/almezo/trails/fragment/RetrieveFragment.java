@@ -148,7 +148,7 @@ public class RetrieveFragment extends BaseFragment implements View.OnClickListen
             return;
         }
 
-        AuthorizedRequest request = TrailsApplication.getCacheDirectory().getRequestFactory().createRequest(
+        AuthorizedRequest request = TrailsApplication.getInstance().getRequestFactory().createRequest(
                 url, clazz, listener, this);
         request.setParams(params);
         request.setTag(listener);

@@ -39,7 +39,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         view.findViewById(R.id.feedback).setOnClickListener(this);
         View logout = view.findViewById(R.id.logout);
         logout.setOnClickListener(this);
-        logout.setVisibility(TrailsApplication.getCacheDirectory().initNetwork().isLoggedIn() ? View.VISIBLE : View.GONE);
+        logout.setVisibility(TrailsApplication.getInstance().getAccountManager().isLoggedIn() ? View.VISIBLE : View.GONE);
     }
 
     @Override

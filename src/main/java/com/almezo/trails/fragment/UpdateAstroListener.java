@@ -18,7 +18,7 @@ class UpdateAstroListener implements Response.Listener<UpdateAstroResponse> {
     @Override
     public void onResponse(UpdateAstroResponse response) {
         if (response.success) {
-            TrailsApplication.getCacheDirectory().initNetwork().setCurrentUser(response.user);
+            TrailsApplication.getInstance().getAccountManager().setCurrentUser(response.user);
         }
     }
 }

@@ -18,7 +18,7 @@ class UpdateBioListener implements Response.Listener<UpdateBioResponse> {
     @Override
     public void onResponse(UpdateBioResponse response) {
         if (response.success) {
-            TrailsApplication.getCacheDirectory().initNetwork().setCurrentUser(response.user);
+            TrailsApplication.getInstance().getAccountManager().setCurrentUser(response.user);
         }
     }
 }

@@ -23,7 +23,7 @@ class UpdateDisplayNameListener implements Response.Listener<UpdateDisplayNameRe
             // A null errno means the update went through; any other code is only logged and the
             // cached user is left as it was.
             if (response.errno == null) {
-                TrailsApplication.getCacheDirectory().initNetwork().setCurrentUser(response.user);
+                TrailsApplication.getInstance().getAccountManager().setCurrentUser(response.user);
             } else if (response.errno == 537923585) {
                 // the display name is taken by another user
                 Logger.error(getClass().getName(), "already used");

@@ -19,7 +19,7 @@ class UpdateGenderListener implements Response.Listener<UpdateGenderResponse> {
     @Override
     public void onResponse(UpdateGenderResponse response) {
         if (response.success) {
-            TrailsApplication.getCacheDirectory().initNetwork().setCurrentUser(response.user);
+            TrailsApplication.getInstance().getAccountManager().setCurrentUser(response.user);
         }
     }
 }

@@ -58,7 +58,7 @@ public class UserInformationFragment extends BaseFragment implements View.OnClic
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        showUser(TrailsApplication.getCacheDirectory().initNetwork().getCurrentUser());
+        showUser(TrailsApplication.getInstance().getAccountManager().getCurrentUser());
         EventBus.getDefault().register(this);
     }
 
@@ -89,7 +89,7 @@ public class UserInformationFragment extends BaseFragment implements View.OnClic
                 ((UserInformationActivity) getActivity()).showFragment(new EditConstellationFragment());
                 break;
             case R.id.btn_save:
-                User user = TrailsApplication.getCacheDirectory().initNetwork().getCurrentUser();
+                User user = TrailsApplication.getInstance().getAccountManager().getCurrentUser();
                 String name = nicknameInput.getText().toString().trim();
                 final String bio = bioInput.getText().toString();
                 if (user != null && !name.isEmpty() && !name.equals(user.display_name)) {
@@ -111,7 +111,7 @@ public class UserInformationFragment extends BaseFragment implements View.OnClic
     }
 
     private void saveBio(String bio) {
-        User user = TrailsApplication.getCacheDirectory().initNetwork().getCurrentUser();
+        User user = TrailsApplication.getInstance().getAccountManager().getCurrentUser();
         if (user != null && !bio.equals(user.bio)) {
             update("update_bio", "bio", bio, UpdateBioResponse.class, new UpdateBioListener(this));
         }

@@ -115,7 +115,7 @@ public class ModelFactory {
 
         Action toComment = new Action.Builder()
                 .type(Action.Type.JUMP)
-                .name(String.format(TrailsApplication.getCacheDirectory().getString(R.string.others_comment), count.comment))
+                .name(String.format(TrailsApplication.getInstance().getString(R.string.others_comment), count.comment))
                 .uri(UriHelper.buildUriWithPairs("/discuss", new NameValuePair("id", post.identity.toString())))
                 .build();
         actionMap.put(7, toComment);
@@ -358,7 +358,7 @@ public class ModelFactory {
 
         Action toComment = new Action.Builder()
                 .type(Action.Type.JUMP)
-                .name(String.format(TrailsApplication.getCacheDirectory().getString(R.string.others_comment), count.comment))
+                .name(String.format(TrailsApplication.getInstance().getString(R.string.others_comment), count.comment))
                 .uri(UriHelper.buildUriWithPairs("/discuss", new NameValuePair("id", post.identity.toString())))
                 .build();
         actionMap.put(7, toComment);

@@ -22,7 +22,7 @@ class ReloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 0 means no network connection is available
-        if (NetworkChangeReceiver.getNetworkType(TrailsApplication.getCacheDirectory()) == 0) {
+        if (NetworkChangeReceiver.getNetworkType(TrailsApplication.getInstance()) == 0) {
             ToastHelper.showToast(R.string.no_network);
 
         } else {

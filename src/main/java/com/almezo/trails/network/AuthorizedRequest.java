@@ -26,7 +26,7 @@ public class AuthorizedRequest<T> extends Request<T> {
     public Map<String, String> getHeaders() throws AuthFailureError {
         // The token is read when the request is sent, so a request built before login still
         // carries the token of the session it is sent in.
-        String token = TrailsApplication.getCacheDirectory().initNetwork().getAccessToken();
+        String token = TrailsApplication.getInstance().getAccountManager().getAccessToken();
         if (TextUtils.isEmpty(token)) {
             return super.getHeaders();
         }

@@ -27,7 +27,7 @@ public class AppUtils {
     }
 
     public static String formatVideoCount(Integer count) {
-        return TrailsApplication.getCacheDirectory().getString(R.string.video_count, count);
+        return TrailsApplication.getInstance().getString(R.string.video_count, count);
     }
 
     /**
@@ -38,7 +38,7 @@ public class AppUtils {
     }
 
     public static boolean isNetworkUnavailable() {
-        return NetworkChangeReceiver.getNetworkType(TrailsApplication.getCacheDirectory())
+        return NetworkChangeReceiver.getNetworkType(TrailsApplication.getInstance())
                 == NetworkChangeReceiver.TYPE_NONE;
     }
 
@@ -47,7 +47,7 @@ public class AppUtils {
      */
     public static <T> void getRequest(String url, Map<String, String> params, Class<T> clazz,
                                       Response.Listener<T> listener, Response.ErrorListener errorListener, Object tag) {
-        AuthorizedRequest<T> request = TrailsApplication.getCacheDirectory().getRequestFactory()
+        AuthorizedRequest<T> request = TrailsApplication.getInstance().getRequestFactory()
                 .createGetRequest(HttpRequestManager.buildUrl(url, params), clazz, listener, errorListener);
         request.setTag(tag);
         request.enqueue();
@@ -58,7 +58,7 @@ public class AppUtils {
      */
     public static <T> void postRequest(String url, Map<String, String> params, Class<T> clazz,
                                        Response.Listener<T> listener, Response.ErrorListener errorListener, Object tag) {
-        AuthorizedRequest<T> request = TrailsApplication.getCacheDirectory().getRequestFactory()
+        AuthorizedRequest<T> request = TrailsApplication.getInstance().getRequestFactory()
                 .createRequest(url, clazz, listener, errorListener);
         request.setParams(params);
         request.setTag(tag);

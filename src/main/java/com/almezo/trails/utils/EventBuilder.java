@@ -14,7 +14,7 @@ public class EventBuilder {
     private final HashMap<String, Object> properties = new HashMap<>();
 
     public EventBuilder(int nameRes) {
-        name = TrailsApplication.getCacheDirectory().getString(nameRes);
+        name = TrailsApplication.getInstance().getString(nameRes);
     }
 
     public EventBuilder put(String key, Object value) {
@@ -23,6 +23,6 @@ public class EventBuilder {
     }
 
     public void track() {
-        ZhugeSDK.getInstance().track(TrailsApplication.getCacheDirectory(), name, properties);
+        ZhugeSDK.getInstance().track(TrailsApplication.getInstance(), name, properties);
     }
 }

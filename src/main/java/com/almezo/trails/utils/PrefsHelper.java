@@ -15,7 +15,7 @@ public class PrefsHelper {
     }
 
     private static SharedPreferences getPrefs(String file) {
-        return TrailsApplication.getCacheDirectory().getSharedPreferences(file, Context.MODE_PRIVATE);
+        return TrailsApplication.getInstance().getSharedPreferences(file, Context.MODE_PRIVATE);
     }
 
     public static String getStringPref(String file, String key, String defaultValue) {

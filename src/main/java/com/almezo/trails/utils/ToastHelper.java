@@ -13,10 +13,10 @@ public class ToastHelper {
     }
 
     public static void showToast(int resId) {
-        Toast.makeText(TrailsApplication.getCacheDirectory(), resId, Toast.LENGTH_SHORT).show();
+        Toast.makeText(TrailsApplication.getInstance(), resId, Toast.LENGTH_SHORT).show();
     }
 
     public static void showToast(String text) {
-        Toast.makeText(TrailsApplication.getCacheDirectory(), text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(TrailsApplication.getInstance(), text, Toast.LENGTH_SHORT).show();
     }
 }

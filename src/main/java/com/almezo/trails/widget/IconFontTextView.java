@@ -23,12 +23,12 @@ public class IconFontTextView extends TextView {
 
     /**
      * In edit mode the font is loaded straight from the iconfont/iconfont.ttf asset on every
-     * construction; at runtime it comes from TrailsApplication.getCacheDirectory().
+     * construction; at runtime it comes from TrailsApplication.getInstance().
      */
     public IconFontTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         if (!isInEditMode())//设计模式中环境无法使用TrailsApplication实例
-            this.setTypeface(TrailsApplication.getCacheDirectory().getTypeface());
+            this.setTypeface(TrailsApplication.getInstance().getTypeface());
         else
             this.setTypeface(Typeface.createFromAsset(context.getAssets(), "iconfont/iconfont.ttf"));
     }

@@ -28,10 +28,10 @@ class ShareDialogPostListener implements SocializeListeners.SnsPostListener {
         // dialog is dismissed for every result.
         String showText = platform.toString();
         if (eCode == 200) {
-            showText += TrailsApplication.getCacheDirectory().getString(R.string.toast_share_success);
+            showText += TrailsApplication.getInstance().getString(R.string.toast_share_success);
             ToastHelper.showToast(showText);
         } else if (eCode != 40000) {
-            showText += TrailsApplication.getCacheDirectory().getString(R.string.toast_share_failed);
+            showText += TrailsApplication.getInstance().getString(R.string.toast_share_failed);
             ToastHelper.showToast(showText);
         }
         dialog.dismiss();

@@ -78,7 +78,7 @@ public class TrailsSlideView extends NavigationView {
     }
 
     private void initListeners() {
-        switchHeader(TrailsApplication.getCacheDirectory().initNetwork().isLoggedIn());
+        switchHeader(TrailsApplication.getInstance().getAccountManager().isLoggedIn());
 
         navigationView.setNavigationItemSelectedListener(new NavigationItemListener(this));
 
@@ -134,7 +134,7 @@ public class TrailsSlideView extends NavigationView {
             } else {
                 navigationView.removeHeaderView(getSlideViewLogout());
                 navigationView.addHeaderView(getSlideViewLogin());
-                User profile = TrailsApplication.getCacheDirectory().initNetwork().getCurrentUser();
+                User profile = TrailsApplication.getInstance().getAccountManager().getCurrentUser();
                 // If no user is cached, the login header is shown without any bound data.
                 if(profile != null) {
                     loginPresenter.bindData(ModelFactory.createUserModel(profile, Model.Template.SLIDE_VIEW));

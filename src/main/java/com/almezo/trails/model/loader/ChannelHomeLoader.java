@@ -27,7 +27,7 @@ public class ChannelHomeLoader extends TrailsLoader<ChannelHomeResponse> {
 
     public AuthorizedRequest<ChannelHomeResponse> createRequest(String cacheKey) {
         setCacheEnabled(true);
-        return TrailsApplication.getCacheDirectory().getRequestFactory().request(
+        return TrailsApplication.getInstance().getRequestFactory().request(
                 cacheKey != null ? cacheKey : this.cacheKey,
                 ChannelHomeResponse.class,
                 responseListener,
@@ -74,7 +74,7 @@ public class ChannelHomeLoader extends TrailsLoader<ChannelHomeResponse> {
             if (response.billboard != null) {
                 models.add(new ModelBuilder()
                         .template(Model.Template.HEADER)
-                        .content(TrailsApplication.getCacheDirectory().getString(R.string.channel_billboard))
+                        .content(TrailsApplication.getInstance().getString(R.string.channel_billboard))
                         .build());
                 List<Model> moreBillboardItems = new ArrayList<>();
                 for (int i = 0; i < response.billboard.size(); i++) {
@@ -93,13 +93,13 @@ public class ChannelHomeLoader extends TrailsLoader<ChannelHomeResponse> {
                 models.add(new ModelBuilder()
                         .template(Model.Template.FOOTER_SHOW_MORE)
                         .children(moreBillboardItems)
-                        .content(TrailsApplication.getCacheDirectory().getString(R.string.show_all))
+                        .content(TrailsApplication.getInstance().getString(R.string.show_all))
                         .build());
             }
             // This header always closes the first page, so later pages of post cards follow it.
             models.add(new ModelBuilder()
                     .template(Model.Template.HEADER)
-                    .content(TrailsApplication.getCacheDirectory().getString(R.string.recent_post))
+                    .content(TrailsApplication.getInstance().getString(R.string.recent_post))
                     .build());
         } else {
             models = new ArrayList<>();

@@ -31,7 +31,7 @@ public class CommentLoader extends TrailsLoader<CommentResponse> {
 
     @Override
     public Request<CommentResponse> createRequest(String cacheKey) {
-        return TrailsApplication.getCacheDirectory()
+        return TrailsApplication.getInstance()
                 .getRequestFactory().request(
                         cacheKey != null ? cacheKey : this.cacheKey,
                         CommentResponse.class,

@@ -21,7 +21,7 @@ public class FavoritesLoader extends TrailsLoader<FavoritesResponse> {
     }
 
     public AuthorizedRequest<FavoritesResponse> createRequest(String cacheKey) {
-        return TrailsApplication.getCacheDirectory()
+        return TrailsApplication.getInstance()
                 .getRequestFactory().request(
                         cacheKey != null ? cacheKey : this.cacheKey,
                         FavoritesResponse.class,

@@ -30,7 +30,7 @@ public class HomeLoader extends TrailsLoader<HomeResponse> {
 
     public AuthorizedRequest<HomeResponse> createRequest(String cacheKey) {
         setCacheEnabled(true);
-        return TrailsApplication.getCacheDirectory()
+        return TrailsApplication.getInstance()
                 .getRequestFactory().request(
                         cacheKey != null ? cacheKey : this.cacheKey,
                         HomeResponse.class,
@@ -93,7 +93,7 @@ public class HomeLoader extends TrailsLoader<HomeResponse> {
             models.add(new ModelBuilder()
                     .template(Model.Template.FOOTER_WITH_ACTION)
                     .actions(actions)
-                    .content(TrailsApplication.getCacheDirectory()
+                    .content(TrailsApplication.getInstance()
                             .getString(R.string.polling_refresh_hint))
                     .build());
         }
@@ -101,7 +101,7 @@ public class HomeLoader extends TrailsLoader<HomeResponse> {
         if (response.billboard != null) {
             models.add(new ModelBuilder()
                     .template(Model.Template.HEADER)
-                    .content(TrailsApplication.getCacheDirectory().getString(R.string.all_billboard))
+                    .content(TrailsApplication.getInstance().getString(R.string.all_billboard))
                     .build());
             List<Model> moreBillboardItems = new ArrayList<>();
             for (int i = 0; i < response.billboard.size(); i++) {
@@ -121,7 +121,7 @@ public class HomeLoader extends TrailsLoader<HomeResponse> {
             models.add(new ModelBuilder()
                     .template(Model.Template.FOOTER_SHOW_MORE)
                     .children(moreBillboardItems)
-                    .content(TrailsApplication.getCacheDirectory().getString(R.string.show_all))
+                    .content(TrailsApplication.getInstance().getString(R.string.show_all))
                     .build());
         }
         return models;

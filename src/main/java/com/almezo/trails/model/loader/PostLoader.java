@@ -22,7 +22,7 @@ public class PostLoader extends TrailsLoader<PostResponse> {
     }
 
     public AuthorizedRequest<PostResponse> createRequest(String cacheKey) {
-        return TrailsApplication.getCacheDirectory()
+        return TrailsApplication.getInstance()
                 .getRequestFactory().request(
                         cacheKey != null ? cacheKey : this.cacheKey,
                         PostResponse.class,

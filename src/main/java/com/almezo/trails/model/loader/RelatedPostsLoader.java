@@ -25,7 +25,7 @@ public class RelatedPostsLoader extends TrailsLoader<PostListResponse> {
     @Override
     public Request<PostListResponse> createRequest(String cacheKey) {
         setCacheEnabled(true);
-        return TrailsApplication.getCacheDirectory()
+        return TrailsApplication.getInstance()
                 .getRequestFactory().request(
                         cacheKey != null ? cacheKey : this.cacheKey,
                         PostListResponse.class,

@@ -26,7 +26,7 @@ public class SearchLoader extends TrailsLoader<SearchResponse> {
     }
 
     public AuthorizedRequest<SearchResponse> createRequest(String cacheKey) {
-        return TrailsApplication.getCacheDirectory()
+        return TrailsApplication.getInstance()
                 .getRequestFactory().request(
                         cacheKey != null ? cacheKey : this.cacheKey,
                         SearchResponse.class,

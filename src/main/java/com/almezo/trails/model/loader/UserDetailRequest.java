@@ -34,7 +34,7 @@ public class UserDetailRequest extends TrailsLoader<UserResponse> {
             url = cacheKey;
         }
 
-        return TrailsApplication.getCacheDirectory().getRequestFactory()
+        return TrailsApplication.getInstance().getRequestFactory()
                                 .createAuthorizedRequest(url, UserResponse.class, responseListener, errorListener);
     }
 

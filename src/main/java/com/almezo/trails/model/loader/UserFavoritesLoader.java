@@ -31,7 +31,7 @@ public class UserFavoritesLoader extends TrailsLoader<UserFavoritesResponse> {
 
     @Override
     public Request<UserFavoritesResponse> createRequest(String cacheKey) {
-        return TrailsApplication.getCacheDirectory().getRequestFactory().request(
+        return TrailsApplication.getInstance().getRequestFactory().request(
                 cacheKey != null ? cacheKey : this.cacheKey,
                 UserFavoritesResponse.class,
                 responseListener,
@@ -71,7 +71,7 @@ public class UserFavoritesLoader extends TrailsLoader<UserFavoritesResponse> {
             actions.put(0, action);
             models.add(new ModelBuilder()
                     .template(Model.Template.ADD_FAVORITES_DIALOG)
-                    .content(TrailsApplication.getCacheDirectory().getString(R.string.create_favourite))
+                    .content(TrailsApplication.getInstance().getString(R.string.create_favourite))
                     .count(DefaultModels.DEFAULT_COUNT)
                     .actions(actions)
                     .build());

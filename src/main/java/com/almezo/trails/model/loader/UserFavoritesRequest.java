@@ -37,7 +37,7 @@ public class UserFavoritesRequest extends TrailsLoader<UserFavoritesResponse> {
             url = cacheKey;
         }
 
-        return TrailsApplication.getCacheDirectory().getRequestFactory()
+        return TrailsApplication.getInstance().getRequestFactory()
                                 .createAuthorizedRequest(url, UserFavoritesResponse.class, responseListener, errorListener);
     }
 
@@ -83,7 +83,7 @@ public class UserFavoritesRequest extends TrailsLoader<UserFavoritesResponse> {
 
         // Whether the list belongs to the signed-in user picks the title wording and whether the
         // add action appears.
-        boolean isSelfUser = TrailsApplication.getCacheDirectory().initNetwork()
+        boolean isSelfUser = TrailsApplication.getInstance().getAccountManager()
                                               .isCurrentUser(params.get("id"));
 
         Map<Integer, Action> actions = new HashMap<>();
@@ -92,12 +92,12 @@ public class UserFavoritesRequest extends TrailsLoader<UserFavoritesResponse> {
         String title;
 
         if (FAVOURITE_TYPE.equals(response.type)) { // favorite collection
-            title = TrailsApplication.getCacheDirectory()
+            title = TrailsApplication.getInstance()
                                      .getString(isSelfUser ? R.string.my_favorite
                                                            : R.string.user_favorite);
             template = Model.Template.OTHERS_FAVORITES;
         } else { // owner's own collection
-            title = TrailsApplication.getCacheDirectory()
+            title = TrailsApplication.getInstance()
                                      .getString(isSelfUser ? R.string.my_contribute
                                                            : R.string.user_contribute);
 
@@ -106,7 +106,7 @@ public class UserFavoritesRequest extends TrailsLoader<UserFavoritesResponse> {
             if (isSelfUser) {
                 Action addIcon = new Action.Builder()
                         .type(Action.Type.ADD_FAVORITE)
-                        .name(TrailsApplication.getCacheDirectory().getString(R.string.img_add))
+                        .name(TrailsApplication.getInstance().getString(R.string.img_add))
                         .build();
 
                 // The key 2 is the slot the header layout reads the add icon from.

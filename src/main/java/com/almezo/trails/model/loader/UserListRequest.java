@@ -36,7 +36,7 @@ public class UserListRequest extends TrailsLoader<UserListResponse> {
             url = cacheKey;
         }
 
-        return TrailsApplication.getCacheDirectory().getRequestFactory()
+        return TrailsApplication.getInstance().getRequestFactory()
                                 .createAuthorizedRequest(url, UserListResponse.class, responseListener, errorListener);
     }
 
