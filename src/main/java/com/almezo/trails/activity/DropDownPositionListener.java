@@ -19,8 +19,8 @@ class DropDownPositionListener implements ViewTreeObserver.OnPreDrawListener {
         if (null == activity.dropDownLocation) {
             activity.dropDownLocation = new int[2];
             activity.searchInput.getLocationOnScreen(activity.dropDownLocation);
-            // Moves the dropdown left by the input's screen x, so that with width -1 (match
-            // parent) it lines up with the screen's left edge.
+            // Moves the dropdown left by the input's screen x, so that with width match parent
+            // it lines up with the screen's left edge.
             activity.searchInput.setDropDownHorizontalOffset(-(activity.dropDownLocation[0]));
             activity.searchInput.setDropDownVerticalOffset(DensityUtil.dp2px(18.0F));
         }

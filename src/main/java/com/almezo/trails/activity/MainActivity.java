@@ -28,7 +28,7 @@ public class MainActivity extends BaseActivity implements Response.ErrorListener
         super.onCreate(savedInstanceState);
 
         // Passing null means no drag listener is set on this screen.
-        setDragListener((DragLayout.DragStateListener) null);
+        setDragListener(null);
         setContentView(R.layout.activity_main);
 
         FragmentManager fm = getSupportFragmentManager();

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -41,7 +42,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private final String keyword = "";
     private final int pageSize = 1;
-    private final int searchDelay = 1000;
+    final int searchDelay = 1000;
     private ImageView searchButton;
     TextView deleteButton;
     private TextView backButton;
@@ -122,7 +123,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         suggestAdapter = new SearchRelateAdapter(this);
         searchInput.setAdapter(suggestAdapter);
         searchInput.setOnItemClickListener(this);
-        searchInput.setDropDownWidth(-1);
+        searchInput.setDropDownWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         searchInput.getViewTreeObserver().addOnPreDrawListener(new DropDownPositionListener(this));
         textWatcher = new SearchTextWatcher(this);
         searchInput.addTextChangedListener(textWatcher);
@@ -159,21 +160,21 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public boolean dispatchKeyEvent(@NonNull KeyEvent event) {
-        boolean flag = true;
+        boolean handled = true;
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_ENTER:
             case KeyEvent.KEYCODE_SEARCH:
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     // Returns whether the button had a click listener, which it always has after
                     // initViews.
-                    flag = searchButton.performClick();
+                    handled = searchButton.performClick();
                 }
                 break;
             default:
-                flag = super.dispatchKeyEvent(event);
+                handled = super.dispatchKeyEvent(event);
                 break;
         }
-        return flag;
+        return handled;
     }
 
     @Override

@@ -39,7 +39,7 @@ class SearchTextWatcher implements TextWatcher {
         // again for the chosen item.
         if (!TextUtils.isEmpty(currentText) &&
                 !activity.searchInput.isPerformingCompletion()) {
-            activity.sendDelayedMessage(1, currentText, 1000L);
+            activity.sendDelayedMessage(1, currentText, activity.searchDelay);
         }
     }
 }

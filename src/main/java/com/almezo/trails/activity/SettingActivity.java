@@ -46,7 +46,7 @@ public class SettingActivity extends ToolBarActivity {
             fragmentManager.beginTransaction()
                     .hide(settingFragment)
                     .add(R.id.fragment_container, fragment)
-                    .addToBackStack((String) null)
+                    .addToBackStack(null)
                     .commit();
         }
     }

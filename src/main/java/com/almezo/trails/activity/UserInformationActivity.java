@@ -30,7 +30,7 @@ public class UserInformationActivity extends ToolBarActivity {
             getSupportFragmentManager().beginTransaction()
                     .hide(infoFragment)
                     .add(R.id.fragment_container, fragment)
-                    .addToBackStack((String) null)
+                    .addToBackStack(null)
                     .commit();
         }
     }
