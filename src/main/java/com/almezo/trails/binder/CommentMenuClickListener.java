@@ -1,6 +1,5 @@
 package com.almezo.trails.binder;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -9,6 +8,8 @@ import com.almezo.trails.TrailsApplication;
 import com.almezo.trails.dialog.CommentDeleteDialog;
 import com.almezo.trails.dialog.LoginHintDialog;
 import com.almezo.trails.dialog.TrailsReportDialog;
+import com.almezo.trails.fragment.CommentFragment;
+import com.almezo.trails.fragment.PostFragment;
 import com.almezo.trails.holder.ModelPosition;
 import com.almezo.trails.model.Model;
 
@@ -41,14 +42,14 @@ class CommentMenuClickListener implements View.OnClickListener {
                 new CommentDeleteDialog(binder.getView().getContext(), model).show();
                 break;
             case R.id.btn_report:
-                // Posts the model with code 3 before showing the report dialog, which is created
+                // Posts the model as the report target before showing the report dialog, which is created
                 // with no arguments.
-                EventBus.getDefault().post(new ModelPosition(model, 3));
-                TrailsReportDialog.newInstance((Bundle) null).showDialog(v.getContext());
+                EventBus.getDefault().post(new ModelPosition(model, CommentFragment.EVENT_REPORT_TARGET));
+                TrailsReportDialog.newInstance(null).showDialog(v.getContext());
                 break;
             case R.id.btn_reply:
-                // Reply opens no dialog here; it only posts the model with code 1.
-                EventBus.getDefault().post(new ModelPosition(model, 1));
+                // Reply opens no dialog here; it only posts the model as a reply event.
+                EventBus.getDefault().post(new ModelPosition(model, PostFragment.REPLY_EVENT_TYPE));
                 break;
         }
     }

@@ -10,6 +10,7 @@ import com.android.volley.VolleyError;
 import com.almezo.trails.R;
 import com.almezo.trails.TrailsApplication;
 import com.almezo.trails.activity.BaseActivity;
+import com.almezo.trails.fragment.CommentFragment;
 import com.almezo.trails.holder.ModelPosition;
 import com.almezo.trails.model.Model;
 import com.almezo.trails.model.response.AddCommentResponse;
@@ -60,8 +61,8 @@ public class CommentDeleteDialog extends Dialog implements Response.ErrorListene
     @Override
     public void onResponse(AddCommentResponse response) {
         if (response.success) {
-            // Broadcasts the deleted model with code 2 so lists can drop it.
-            EventBus.getDefault().post(new ModelPosition(this.model, 2));
+            // Broadcasts the deleted model so lists can drop it.
+            EventBus.getDefault().post(new ModelPosition(this.model, CommentFragment.EVENT_DELETED));
         } else {
             ResponseDispatcher.handleAddCommentResponse(response);
         }

@@ -16,6 +16,6 @@ class AddCommentErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError t) {
         ToastHelper.showToast(R.string.error);
         // Clears the reply target so a failed reply does not make the next comment a reply too.
-        this.postFragment.post = null;
+        this.postFragment.replyTarget = null;
     }
 }

@@ -28,17 +28,16 @@ class AddCommentSuccessListener implements Response.Listener<AddCommentResponse>
                 // The local author is attached because the response comment is rebuilt from its
                 // content, time and identity only.
                 Comment.Builder builder = new Comment.Builder().content(response.comment.content).created(response.comment.created).identity(response.comment.identity).user(TrailsApplication.getInstance().getAccountManager().getCurrentUser());
-                if (this.postFragment.post != null) {
-                    builder.reply(this.postFragment.post.getComment());
+                if (this.postFragment.replyTarget != null) {
+                    builder.reply(this.postFragment.replyTarget.getComment());
                 }
                 Model model = ModelFactory.createCommentModel(builder.build());
-                // Posts the new comment model with position value 4 for subscribers to insert.
-                EventBus.getDefault().post(new ModelPosition(model, 4));
+                        EventBus.getDefault().post(new ModelPosition(model, CommentFragment.EVENT_ADDED));
             }
         } else {
             ResponseDispatcher.handleAddCommentResponse(response);
         }
         // Reset on every outcome so the reply target lasts for one submission only.
-        this.postFragment.post = null;
+        this.postFragment.replyTarget = null;
     }
 }

@@ -14,8 +14,7 @@ import java.util.ArrayList;
 
 /**
  * A fragment that shows one model, loaded from the ApiType under "api_url" with the query list
- * under "api_query" once its view exists. onModelLoaded and onDataLoaded are one callback under
- * two names, and so are onLoadFailed and onDataError.
+ * under "api_query" once its view exists.
  */
 public abstract class AsyncLoadFragment extends BaseFragment {
 
@@ -48,15 +47,7 @@ public abstract class AsyncLoadFragment extends BaseFragment {
         presenter.refresh();
     }
 
-    public void onModelLoaded(Model model) {
-        onDataLoaded(model);
-    }
-
     protected void onDataLoaded(Model model) {
-    }
-
-    protected void onLoadFailed(Exception exception) {
-        onDataError(exception);
     }
 
     protected void onDataError(Exception exception) {
@@ -70,12 +61,12 @@ public abstract class AsyncLoadFragment extends BaseFragment {
 
         @Override
         public void onSuccess(Op op, DataChange<Model> change) {
-            onModelLoaded(change.items.isEmpty() ? null : change.items.get(0));
+            onDataLoaded(change.items.isEmpty() ? null : change.items.get(0));
         }
 
         @Override
         public void onFailure(Op op, Exception e) {
-            onLoadFailed(e);
+            onDataError(e);
         }
     }
 }

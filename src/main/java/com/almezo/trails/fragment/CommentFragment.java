@@ -23,9 +23,9 @@ import de.greenrobot.event.EventBus;
  */
 public class CommentFragment extends ListFragment implements Response.ErrorListener {
 
-    private static final int EVENT_DELETED = 2;
-    private static final int EVENT_REPORT_TARGET = 3;
-    private static final int EVENT_ADDED = 4;
+    public static final int EVENT_DELETED = 2;
+    public static final int EVENT_REPORT_TARGET = 3;
+    public static final int EVENT_ADDED = 4;
 
     private Model reportTarget;
 

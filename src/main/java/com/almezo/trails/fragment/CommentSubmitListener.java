@@ -21,10 +21,10 @@ class CommentSubmitListener implements View.OnClickListener {
             if (this.postFragment.commentInput.length() > 0) {
                 // A null post sends a top-level comment; otherwise the reply targets the selected
                 // comment's identity.
-                if (this.postFragment.post == null) {
+                if (this.postFragment.replyTarget == null) {
                     this.postFragment.postComment(null);
                 } else {
-                    this.postFragment.postComment(this.postFragment.post.getComment().identity);
+                    this.postFragment.postComment(this.postFragment.replyTarget.getComment().identity);
                 }
                 this.postFragment.showKeyboard();
                 this.postFragment.commentInput.setHint(R.string.comment_hint);

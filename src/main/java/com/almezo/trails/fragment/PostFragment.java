@@ -50,7 +50,7 @@ import de.greenrobot.event.EventBus;
  */
 public class PostFragment extends AsyncLoadFragment {
 
-    private static final int REPLY_EVENT_TYPE = 1;
+    public static final int REPLY_EVENT_TYPE = 1;
 
     TrailsViewPager viewPager;
     private CustomTabLayout tabLayout;
@@ -61,7 +61,7 @@ public class PostFragment extends AsyncLoadFragment {
      * even when that count is 0.
      */
     private int commentCount = -1;
-    Model post;
+    Model replyTarget;
     private LinearLayout errorContent;
     private TextView reloadButton;
 
@@ -105,7 +105,7 @@ public class PostFragment extends AsyncLoadFragment {
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                        Bundle savedInstanceState) {
-        // The binder owns the root view, and onModelLoaded binds the loaded post into that same
+        // The binder owns the root view, and onDataLoaded binds the loaded post into that same
         // view, so this binder must be created before any load result arrives.
         postContentBinder = BinderFactory.createEmptyBinder(container, getLayoutId());
         return postContentBinder.rootView;
@@ -212,13 +212,13 @@ public class PostFragment extends AsyncLoadFragment {
         backgroundView.setLayoutParams(layoutParams);
     }
 
-    @Override public void onModelLoaded(Model post) {
-        super.onModelLoaded(post);
+    @Override protected void onDataLoaded(Model post) {
+        super.onDataLoaded(post);
         // Sticky, so fragments subscribing later, such as the pager tabs, still get the latest
         // post.
         EventBus.getDefault().postSticky(new ModelHolder(post));
 
-        // Reverses the error layout left by onLoadFailed after a successful reload.
+        // Reverses the error layout left by onDataError after a successful reload.
         if(errorContent.getVisibility() == View.VISIBLE) {
             errorContent.setVisibility(View.GONE);
             videoContainer.setVisibility(View.VISIBLE);
@@ -242,8 +242,8 @@ public class PostFragment extends AsyncLoadFragment {
         }
     }
 
-    @Override protected void onLoadFailed(Exception exception) {
-        super.onLoadFailed(exception);
+    @Override protected void onDataError(Exception exception) {
+        super.onDataError(exception);
         videoContainer.setVisibility(View.GONE);
         coordinatorLayout.setVisibility(View.GONE);
         backgroundView.setVisibility(View.GONE);
@@ -259,15 +259,15 @@ public class PostFragment extends AsyncLoadFragment {
     }
 
     /**
-     * position is the optional "reply" value and null means a top-level comment. The post id is
+     * replyId is the optional "reply" value and null means a top-level comment. The post id is
      * read from the activity intent, not the fragment arguments.
      */
-    void postComment(Long position) {
+    void postComment(Long replyId) {
         Map<String, String> params = new HashMap<>();
         params.put("id", UriHelper.parseIntentParams(getActivity().getIntent()).getString("id", ""));
         params.put("content", commentInput.getText().toString());
-        if(position != null) {
-            params.put("reply", position.toString());
+        if(replyId != null) {
+            params.put("reply", replyId.toString());
         }
         AppUtils.postRequest("https://api.app.example/1/api/post/comments/create", params,
                 AddCommentResponse.class, successListener, errorListener, this);
@@ -290,15 +290,15 @@ public class PostFragment extends AsyncLoadFragment {
     }
 
     /**
-     * Only the reply event stores its model in post, as the comment the next one answers.
+     * Only the reply event stores its model in replyTarget, as the comment the next one answers.
      */
     public void onEventMainThread(ModelPosition modelPosition) {
         switch (modelPosition.getPosition()) {
             case REPLY_EVENT_TYPE:
-                post = modelPosition.getModel();
+                replyTarget = modelPosition.getModel();
                 // The hint shows the "@" string resource plus the display name of the user being
                 // replied to.
-                commentInput.setHint(getString(R.string.at) + post.getUser().display_name);
+                commentInput.setHint(getString(R.string.at) + replyTarget.getUser().display_name);
                 commentInput.requestFocus();
                 showKeyboard();
                 break;
