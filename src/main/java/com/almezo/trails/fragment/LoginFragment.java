@@ -50,7 +50,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     private Dialog loadingDialog;
 
     StatefulButton loginButton;
-    boolean loginInProgress;
+    boolean passwordLongEnough;
 
     private UMSocialService socialService;
 
@@ -102,11 +102,11 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         // The button starts disabled until the password reaches MIN_PASSWORD_LENGTH after
         // trimming.
         loginButton.setEnabled(false);
-        loginButton.setState(2);
+        loginButton.setState(StatefulButton.STATE_DISABLE);
         passwordInput.addTextChangedListener(textWatcher);
 
         loadingDialog = new LoadingDialog(getActivity());
-        loginInProgress = false;
+        passwordLongEnough = false;
     }
 
     TextWatcher textWatcher = new TextWatcher() {

@@ -42,7 +42,7 @@ public class MainFragment extends AsyncLoadFragment {
     /**
      * Index 1 is the main-page tab, because index 0 is the follow tab added first in populateTabs.
      */
-    private static final int INITIAL_TAB_INDEX = 1;
+    static final int INITIAL_TAB_INDEX = 1;
 
     private View rootView, mainContent, channelTabs;
     DrawerLayout drawerLayout;

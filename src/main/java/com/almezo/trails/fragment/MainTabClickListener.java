@@ -16,7 +16,7 @@ class MainTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The pager may not be created yet, and then the tap is ignored.
         if (fragment.viewPager != null) {
-            fragment.viewPager.setCurrentItem(1);
+            fragment.viewPager.setCurrentItem(MainFragment.INITIAL_TAB_INDEX);
         }
     }
 }

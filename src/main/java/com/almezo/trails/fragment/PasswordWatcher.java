@@ -3,6 +3,8 @@ package com.almezo.trails.fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.almezo.trails.widget.StatefulButton;
+
 /**
  * Enables the login button once the password is at least six characters long.
  */
@@ -19,19 +21,17 @@ class PasswordWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Despite its name, the flag only records that the length is six or more.
-        fragment.loginInProgress = s.length() >= 6;
+        fragment.passwordLongEnough = s.length() >= LoginFragment.MIN_PASSWORD_LENGTH;
     }
 
     @Override
     public void afterTextChanged(Editable s) {
-        // State 2 goes with the disabled button and state 1 with the enabled one.
-        if (!fragment.loginInProgress) {
+        if (!fragment.passwordLongEnough) {
             fragment.loginButton.setEnabled(false);
-            fragment.loginButton.setState(2);
+            fragment.loginButton.setState(StatefulButton.STATE_DISABLE);
         } else {
             fragment.loginButton.setEnabled(true);
-            fragment.loginButton.setState(1);
+            fragment.loginButton.setState(StatefulButton.STATE_ENABLED);
         }
     }
 }

@@ -3,6 +3,8 @@ package com.almezo.trails.fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.almezo.trails.widget.StatefulButton;
+
 /**
  * Enables the next button only while both the phone and code fields are filled.
  */
@@ -31,11 +33,10 @@ class PhoneInputWatcher implements TextWatcher {
         // codeFilled is maintained elsewhere; both flags must be true.
         if (!fragment.phoneFilled || !fragment.codeFilled) {
             fragment.nextButton.setEnabled(false);
-            // State 2 goes with the disabled button and state 1 with the enabled one.
-            fragment.nextButton.setState(2);
+            fragment.nextButton.setState(StatefulButton.STATE_DISABLE);
         } else {
             fragment.nextButton.setEnabled(true);
-            fragment.nextButton.setState(1);
+            fragment.nextButton.setState(StatefulButton.STATE_ENABLED);
         }
     }
 }

@@ -16,7 +16,7 @@ class PostPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Slide the reply bar in step with the pager scroll, from off the right edge on the first
         // page to the left edge on the second
-        this.postFragment.replyBar.setX((1.0F - positionOffset - ((float) position)) * ((float) this.postFragment.replyBar.getWidth()));
+        this.postFragment.replyBar.setX((1.0F - positionOffset - position) * this.postFragment.replyBar.getWidth());
         // Every scroll tick broadcasts the current comment text so other pages can mirror the
         // draft.
         EventBus.getDefault().post(new TextHolder(this.postFragment.commentInput.getText().toString()));

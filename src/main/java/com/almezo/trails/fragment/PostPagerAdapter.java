@@ -42,6 +42,6 @@ class PostPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // Assumes tabTitles holds at least two entries, one per page.
-        return (CharSequence) this.postFragment.tabTitles.get(position);
+        return this.postFragment.tabTitles.get(position);
     }
 }

@@ -101,7 +101,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     @Override public void onDestroy() {
         // Stops the verification-code countdown, so its ticks no longer touch the view after
         // destroy.
-        loginListener.setRunning(false);
+        sendCodeListener.setRunning(false);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -122,7 +122,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         verificationCodeInput = (EditText) getView().findViewById(R.id.verification_code);
         passwordInput = (EditText) getView().findViewById(R.id.account_password);
         getCodeButton = (TextView) getView().findViewById(R.id.get_verification_code);
-        getCodeButton.setOnClickListener(loginListener);
+        getCodeButton.setOnClickListener(sendCodeListener);
         showPasswordButton = getView().findViewById(R.id.btn_show);
         showPasswordIcon = (TextView) getView().findViewById(R.id.img_show);
         registerButton = (TextView) getView().findViewById(R.id.btn_register);
@@ -154,7 +154,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         getCodeButton.setEnabled(false);
     }
 
-    CountdownClickListener loginListener = new VerifyCodeController(this);
+    CountdownClickListener sendCodeListener = new VerifyCodeController(this);
 
     TextWatcher accountTextWatcher = new RegisterAccountWatcher(this);
 
@@ -187,10 +187,10 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                     showPasswordIcon.setTextColor(getResources().getColor(R.color.primary));
                     showPasswordIcon.setText(getText(R.string.img_show_open));
                 }
-                Editable etable = passwordInput.getText();
+                Editable editable = passwordInput.getText();
                 // Changing the input type resets the cursor, so it is moved back to the end of the
                 // text.
-                Selection.setSelection(etable, etable.length());
+                Selection.setSelection(editable, editable.length());
                 break;
             case R.id.btn_register:
                 password = passwordInput.getText().toString();
@@ -256,21 +256,21 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    private void submitOAuthLogin(AccountInfo sinaUser) {
+    private void submitOAuthLogin(AccountInfo accountInfo) {
         Map<String, String> signupParams = new HashMap<>();
         signupParams.put("client_id", "YOUR_CLIENT_ID");
         // The client id goes in the query string, and the user's OAuth data goes in the body.
         String url = HttpRequestManager.buildUrl("https://api.app.example/1/api/account/oauth_login", signupParams);
         Map<String, String> params = new HashMap<>();
-        params.put("provider", sinaUser.getPlatform());
-        params.put("uid", sinaUser.getUid());
-        params.put("display_name", sinaUser.getScreenName());
-        params.put("token", sinaUser.getAccessToken());
-        params.put("token_expire", sinaUser.getExpiresIn());
+        params.put("provider", accountInfo.getPlatform());
+        params.put("uid", accountInfo.getUid());
+        params.put("display_name", accountInfo.getScreenName());
+        params.put("token", accountInfo.getAccessToken());
+        params.put("token_expire", accountInfo.getExpiresIn());
         // The refresh token is sent only when present. Every other field is always put in, and a
         // null one cancels the whole request in sendRequest.
-        if(!TextUtils.isEmpty(sinaUser.getRefreshToken())) {
-            params.put("refresh_token", sinaUser.getRefreshToken());
+        if(!TextUtils.isEmpty(accountInfo.getRefreshToken())) {
+            params.put("refresh_token", accountInfo.getRefreshToken());
         }
 
         sendRequest(url, params, OAuthResponse.class, oauthLoginListener);

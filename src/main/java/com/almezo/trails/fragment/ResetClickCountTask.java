@@ -12,6 +12,6 @@ class ResetClickCountTask implements Runnable {
 
     @Override
     public void run() {
-        listener.fragment.sourceIndex = 0;
+        listener.fragment.clickCount = 0;
     }
 }

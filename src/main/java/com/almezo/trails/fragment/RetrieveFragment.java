@@ -76,7 +76,7 @@ public class RetrieveFragment extends BaseFragment implements View.OnClickListen
 
     @Override public void onDestroy() {
         // Stops the code countdown so it doesn't update the view after destroy.
-        lifecycleListener.setRunning(false);
+        sendCodeListener.setRunning(false);
         super.onDestroy();
     }
 
@@ -90,7 +90,7 @@ public class RetrieveFragment extends BaseFragment implements View.OnClickListen
         verificationCodeInput = (EditText) getView().findViewById(R.id.verification_code);
         passwordInput = (EditText) getView().findViewById(R.id.account_password);
         getCodeButton = (TextView) getView().findViewById(R.id.get_verification_code);
-        getCodeButton.setOnClickListener(lifecycleListener);
+        getCodeButton.setOnClickListener(sendCodeListener);
         showPasswordButton = getView().findViewById(R.id.btn_show);
         showPasswordIcon = (TextView) getView().findViewById(R.id.img_show);
         nextButton = (StatefulButton) getView().findViewById(R.id.btn_next);
@@ -113,15 +113,14 @@ public class RetrieveFragment extends BaseFragment implements View.OnClickListen
         passwordInput.addTextChangedListener(passwordTextWatcher);
 
         sureButton.setEnabled(false);
-        // State 2 is applied together with the disabled flag. The text watchers set the button
-        // state again when it becomes enabled.
-        sureButton.setState(2);
+        // The text watchers set the button state again when it becomes enabled.
+        sureButton.setState(StatefulButton.STATE_DISABLE);
         nextButton.setEnabled(false);
-        nextButton.setState(2);
+        nextButton.setState(StatefulButton.STATE_DISABLE);
         getCodeButton.setEnabled(false);
     }
 
-    CountdownClickListener lifecycleListener = new SendCodeButtonHandler(this);
+    CountdownClickListener sendCodeListener = new SendCodeButtonHandler(this);
 
     TextWatcher accountTextWatcher = new PhoneInputWatcher(this);
 
@@ -178,8 +177,8 @@ public class RetrieveFragment extends BaseFragment implements View.OnClickListen
                     showPasswordIcon.setTextColor(getResources().getColor(R.color.primary));
                     showPasswordIcon.setText(getText(R.string.img_show_open));
                 }
-                Editable etable = passwordInput.getText();
-                Selection.setSelection(etable, etable.length());
+                Editable editable = passwordInput.getText();
+                Selection.setSelection(editable, editable.length());
                 break;
             case R.id.btn_next:
                 verificationCode = verificationCodeInput.getText().toString();

@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
+import com.almezo.trails.widget.StatefulButton;
+
 /**
  * Enables the confirm button once the new password is long enough to log in with.
  */
@@ -26,7 +28,6 @@ class RetrievePasswordWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         boolean enabled = TextUtils.getTrimmedLength(s) >= LoginFragment.MIN_PASSWORD_LENGTH;
         fragment.sureButton.setEnabled(enabled);
-        // State 1 goes with the enabled button and state 2 with the disabled one.
-        fragment.sureButton.setState(enabled ? 1 : 2);
+        fragment.sureButton.setState(enabled ? StatefulButton.STATE_ENABLED : StatefulButton.STATE_DISABLE);
     }
 }

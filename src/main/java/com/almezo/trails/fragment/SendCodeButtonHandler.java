@@ -1,5 +1,6 @@
 package com.almezo.trails.fragment;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.almezo.network.HttpRequestManager;
@@ -57,7 +58,7 @@ class SendCodeButtonHandler extends CountdownClickListener {
             working = false;
 
             fragment.getCodeButton.setText(R.string.resend_verify_code);
-            fragment.getCodeButton.setTextColor(0xffff0000);
+            fragment.getCodeButton.setTextColor(Color.RED);
             fragment.getCodeButton.setEnabled(true);
         } else {
             working = true;

@@ -18,10 +18,10 @@ class SettingDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Each tap also schedules its own reset one second later, so the count is cleared a second
         // after any earlier tap.
-        fragment.sourceIndex++;
+        fragment.clickCount++;
 
         // the fifth click within a second opens the dialog
-        if (fragment.sourceIndex == 5) {
+        if (fragment.clickCount == 5) {
             new EasterEggDialog(fragment.getActivity()).show();
         }
 

@@ -15,7 +15,7 @@ import com.almezo.trails.R;
  */
 public class SettingDetailFragment extends BaseFragment {
 
-    int sourceIndex;
+    int clickCount;
     final Handler handler = new Handler();
 
     @Override

@@ -1,5 +1,6 @@
 package com.almezo.trails.fragment;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.almezo.network.HttpRequestManager;
@@ -45,16 +46,15 @@ class VerifyCodeController extends CountdownClickListener {
 
     @Override
     public boolean onRepeat(int repeatTimes) {
-        // After 60 repeats the button is re-enabled in red (-65536 is opaque red) and returning
-        // false stops repeating.
+        // After 60 repeats the button is re-enabled in red and returning false stops repeating.
         if (repeatTimes >= 60) {
             this.registerFragment.getCodeButton.setText(R.string.resend_verify_code);
-            this.registerFragment.getCodeButton.setTextColor(-65536);
+            this.registerFragment.getCodeButton.setTextColor(Color.RED);
             this.registerFragment.getCodeButton.setEnabled(true);
             return false;
         }
         // The label counts down from 60 as repeatTimes grows, e.g. repeatTimes 15 shows 45.
-        this.registerFragment.getCodeButton.setText(String.format(this.registerFragment.getResources().getString(R.string.count_down_resend), new Object[]{Integer.valueOf(60 - repeatTimes)}));
+        this.registerFragment.getCodeButton.setText(String.format(this.registerFragment.getResources().getString(R.string.count_down_resend), 60 - repeatTimes));
         return true;
     }
 }
