@@ -211,15 +211,15 @@ public class ActionBinder extends ModelBinder {
     }
 
     /**
-     * State 0 puts the button into its in-progress state until the response or error listener sets
-     * a final state.
+     * The button shows its loading state until the response or error listener sets a final
+     * state.
      */
     void toggleFavorite(final Model model) {
         if (!TrailsApplication.getInstance().getAccountManager().isLoggedIn()) {
             new LoginHintDialog(getView().getContext()).show();
         } else {
             if (getView() instanceof StatefulButton) {
-                ((StatefulButton) getView()).setState(0);
+                ((StatefulButton) getView()).setState(StatefulButton.STATE_LOADING);
 
                 Map<String, String> params = new HashMap<>();
                 params.put("id", model.getFavorites().identity.toString());
@@ -267,7 +267,7 @@ public class ActionBinder extends ModelBinder {
             new LoginHintDialog(getView().getContext()).show();
         } else {
             if (getView() instanceof StatefulButton) {
-                ((StatefulButton) getView()).setState(0);
+                ((StatefulButton) getView()).setState(StatefulButton.STATE_LOADING);
 
                 Map<String, String> params = new HashMap<>();
                 params.put("id", user.getUser().identity.toString());
@@ -303,7 +303,7 @@ public class ActionBinder extends ModelBinder {
             new LoginHintDialog(getView().getContext()).show();
         } else {
             if (getView() instanceof ContentStatefulButton) {
-                ((ContentStatefulButton) getView()).setState(0);
+                ((ContentStatefulButton) getView()).setState(StatefulButton.STATE_LOADING);
 
                 Map<String, String> params = new HashMap<>();
                 params.put("id", model.getPost().identity.toString());
@@ -422,47 +422,46 @@ public class ActionBinder extends ModelBinder {
         switch (viewId) {
             case R.id.btn_follow:
                 int relationship = model.getUser().relationship == null ? -1 : model.getUser().relationship;
-                // Relationship 0 shows state -1. 2 and 3 are following, with 3 meaning mutual
-                // (state 3), 2 showing state 2, and anything else showing state 1 (can follow).
+                // Relationship 0 hides the button. 2 and 3 are following, with 3 meaning mutual, and
+                // anything else can follow.
                 boolean subscribing = relationship == 0;
                 boolean followed = relationship == 2 || relationship == 3;
                 boolean bothFollowed = relationship == 3;
                 if (subscribing) {
-                    ((StatefulButton) getView()).setState(-1);
+                    ((StatefulButton) getView()).setState(StatefulButton.STATE_GONE);
                 } else if (followed) {
                     if (bothFollowed) {
-                        ((StatefulButton) getView()).setState(3);
+                        ((StatefulButton) getView()).setState(StatefulButton.STATE_EACH_OTHER);
                     } else {
-                        ((StatefulButton) getView()).setState(2);
+                        ((StatefulButton) getView()).setState(StatefulButton.STATE_FOLLOWED);
                     }
                 } else {
-                    ((StatefulButton) getView()).setState(1);
+                    ((StatefulButton) getView()).setState(StatefulButton.STATE_CAN_FOLLOW);
                 }
                 break;
             case R.id.btn_like:
-                // Liked posts show content state 2, others state 1, alongside the current like
-                // count.
+                // The liked state shows alongside the current like count.
                 boolean liked = model.getPost().liked == null ? false : model.getPost().liked;
                 if (liked) {
-                    ((ContentStatefulButton) getView()).showContent(2, model.getCount().like.toString());
+                    ((ContentStatefulButton) getView()).showContent(ContentStatefulButton.STATE_CONTENT_LIKED, model.getCount().like.toString());
                 } else {
-                    ((ContentStatefulButton) getView()).showContent(1, model.getCount().like.toString());
+                    ((ContentStatefulButton) getView()).showContent(ContentStatefulButton.STATE_CONTENT_UNLIKED, model.getCount().like.toString());
                 }
                 break;
             case R.id.btn_fav_subscribe:
-                boolean isliked = model.getFavorites().favored == null ? false : model.getFavorites().favored;
-                if (isliked) {
-                    ((ContentStatefulButton) getView()).showContent(2, model.getCount().fav.toString());
+                boolean favored = model.getFavorites().favored == null ? false : model.getFavorites().favored;
+                if (favored) {
+                    ((ContentStatefulButton) getView()).showContent(ContentStatefulButton.STATE_CONTENT_LIKED, model.getCount().fav.toString());
                 } else {
-                    ((ContentStatefulButton) getView()).showContent(1, model.getCount().fav.toString());
+                    ((ContentStatefulButton) getView()).showContent(ContentStatefulButton.STATE_CONTENT_UNLIKED, model.getCount().fav.toString());
                 }
                 break;
             case R.id.btn_subscribe:
                 boolean isfavored = model.getFavorites().favored == null ? false : model.getFavorites().favored;
                 if (isfavored) {
-                    ((StatefulButton) getView()).setState(2);
+                    ((StatefulButton) getView()).setState(StatefulButton.STATE_SUCCESS);
                 } else {
-                    ((StatefulButton) getView()).setState(1);
+                    ((StatefulButton) getView()).setState(StatefulButton.STATE_IDLE);
                 }
                 break;
         }

@@ -1,5 +1,6 @@
 package com.almezo.trails.binder;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +26,7 @@ public class CommentMenuBinder extends ModelBinder {
         popupWindow.setOutsideTouchable(true);
         // A transparent background lets the popup close on an outside touch, which
         // setOutsideTouchable relies on.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The author of the comment sees delete but not report; everyone else sees report but not
         // delete. Reply is always shown.
         if (TrailsApplication.getInstance().getAccountManager().isCurrentUser(model.getUser().identity)) {

@@ -45,7 +45,7 @@ public class PromoteBinder extends ModelBinder implements Response.Listener<Chan
         if (model.getActions() != null) {
             // Reads the action stored under key 8; when it is missing, both offsets keep their
             // earlier values.
-            Action action = (Action) model.getActions().get(8);
+            Action action = model.getActions().get(8);
             if (action != null) {
                 beginOffset = action.beginOffset;
                 offset = action.offset;

@@ -21,7 +21,7 @@ public class RelatedVideosBinder extends ModelBinder {
      * and do not refetch.
      */
     private boolean needsLoad = true;
-    private ListPresenter<?> videoModel;
+    private ListPresenter<?> presenter;
 
     @Override
     public void bind(Model model) {
@@ -30,13 +30,13 @@ public class RelatedVideosBinder extends ModelBinder {
         }
 
         // Load related videos
-        videoModel = new ListPresenter<>(ApiRequestFactory.createRequest(ApiType.RELATED_VIDEOS,
+        presenter = new ListPresenter<>(ApiRequestFactory.createRequest(ApiType.RELATED_VIDEOS,
                 new NameValuePair("id", model.getPost().identity.toString())));
         TemplateAdapter adapter = new TemplateAdapter();
         // The adapter observes the presenter and also uses it as its loader, so both links are
         // needed for the list to fill and page.
-        videoModel.addObserver(adapter);
-        adapter.setLoader(videoModel);
+        presenter.addObserver(adapter);
+        adapter.setLoader(presenter);
 
         MvpRecyclerView recyclerView = (MvpRecyclerView) getView().findViewById(R.id.recycler);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getView().getContext());
