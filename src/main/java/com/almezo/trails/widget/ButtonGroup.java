@@ -37,20 +37,18 @@ public class ButtonGroup extends ViewGroup implements View.OnClickListener {
         this.context = context;
 
         TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.ButtonGroup);
-        // Attribute indices read here are 0 label text, 1 max rows, 2 vertical spacing and 3
-        // horizontal spacing.
-        maxRows = a.getInt(1, 1); // defaults to 1
+        maxRows = a.getInt(R.styleable.ButtonGroup_group1MaxRows, 1); // defaults to 1
 
         // If attribute is not set, default to equivalent of 10dp
-        horizontalSpacing = a.getDimensionPixelSize(3,
+        horizontalSpacing = a.getDimensionPixelSize(R.styleable.ButtonGroup_group3HorizontalSpacing,
                 DensityUtil.dp2px(DEFAULT_HORIZONTAL_SPACING));
 
         // If attribute is not set, default to equivalent of 10dp
-        verticalSpacing = a.getDimensionPixelSize(2,
+        verticalSpacing = a.getDimensionPixelSize(R.styleable.ButtonGroup_group2VerticalSpacing,
                 DensityUtil.dp2px(DEFAULT_VERTICAL_SPACING));
 
 
-        String labelText = a.getString(0);
+        String labelText = a.getString(R.styleable.ButtonGroup_group0Label);
         a.recycle();
 
         // Create label

@@ -41,7 +41,7 @@ public class ContentStatefulButton extends StatefulButton {
      */
     public void showContent(int state, String content) {
         setState(state);
-        if (state == 0) {
+        if (state == STATE_LOADING) {
             contentView.setText("");
         }
         contentView.setText(content);

@@ -38,18 +38,18 @@ public final class FloatLabelLayout extends RelativeLayout {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FloatLabelLayout);
 
-        // Attribute index 2 sets the label's horizontal padding, which defaults to 9dp.
+        // The label's horizontal padding defaults to 9dp.
         final int padding = a.getDimensionPixelSize(
-                2, DensityUtil.dp2px(DEFAULT_LABEL_TEXT_SIZE));
+                R.styleable.FloatLabelLayout_floatLabelTextSidePadding, DensityUtil.dp2px(DEFAULT_LABEL_TEXT_SIZE));
 
-        labelText = a.getText(0);
+        labelText = a.getText(R.styleable.FloatLabelLayout_floatLabelText);
 
         label = new TextView(context);
         label.setPadding(padding, 0, padding, 0);
         // INVISIBLE rather than GONE, so the label keeps its space while hidden.
         label.setVisibility(INVISIBLE);
         label.setTextAppearance(context, a.getResourceId(
-                1, android.R.style.TextAppearance_Small));
+                R.styleable.FloatLabelLayout_floatLabelTextAppearance, android.R.style.TextAppearance_Small));
 
         // The label is the first child and exists before any XML child is added, which addView
         // relies on.

@@ -29,10 +29,10 @@ public class PostAppBarLayout extends AppBarLayout implements AppBarLayout.OnOff
      * AppBarLayout.OnOffsetChangedListener interface implementation; posts the offset as an event.
      */
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // As AppBarLayout reports it, the offset is 0 when fully expanded and negative as it
         // collapses.
-        EventBus.getDefault().post(new PostAppBarLayout.OffsetChangedEvent(appBarLayout, i));
+        EventBus.getDefault().post(new PostAppBarLayout.OffsetChangedEvent(appBarLayout, verticalOffset));
     }
 
     @Override
@@ -49,10 +49,9 @@ public class PostAppBarLayout extends AppBarLayout implements AppBarLayout.OnOff
     public void onConfigurationChanged(Configuration newConfig) {
         // Requires a CoordinatorLayout parent whose behavior is an AppBarLayout.Behavior;
         // otherwise the cast or the call throws.
-        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) getLayoutParams()).getBehavior();
-        AppBarLayout.Behavior abl = (AppBarLayout.Behavior) behavior;
+        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) getLayoutParams()).getBehavior();
         // The offset is reset to 0 before the base class handles the change.
-        abl.setTopAndBottomOffset(0);
+        behavior.setTopAndBottomOffset(0);
         super.onConfigurationChanged(newConfig);
     }
 

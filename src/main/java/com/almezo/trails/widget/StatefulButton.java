@@ -58,13 +58,13 @@ public class StatefulButton extends FrameLayout {
         this.context = context;
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StatefulButton);
-        stateResIds.put(STATE_LOADING, a.getResourceId(9, 0));
-        stateResIds.put(STATE_IDLE, a.getResourceId(10, 0));
-        stateResIds.put(STATE_SUCCESS, a.getResourceId(11, 0));
-        stateResIds.put(STATE_FAILURE, a.getResourceId(12, 0));
+        stateResIds.put(STATE_LOADING, a.getResourceId(R.styleable.StatefulButton_state0Loading, 0));
+        stateResIds.put(STATE_IDLE, a.getResourceId(R.styleable.StatefulButton_state1Idle, 0));
+        stateResIds.put(STATE_SUCCESS, a.getResourceId(R.styleable.StatefulButton_state2Success, 0));
+        stateResIds.put(STATE_FAILURE, a.getResourceId(R.styleable.StatefulButton_state3Failure, 0));
         // Falls back to the stock stateful_button layout when no custom layout is given; a custom
         // layout must still hold views with the stateful_btn_label and stateful_btn_loading ids.
-        layoutId = a.getResourceId(8, R.layout.stateful_button);
+        layoutId = a.getResourceId(R.styleable.StatefulButton_layoutRes, R.layout.stateful_button);
         a.recycle();
 
         initViews();
@@ -106,7 +106,7 @@ public class StatefulButton extends FrameLayout {
 
         // The loading state clears the label so only the spinner shows; the style applied after it
         // may set text again.
-        if (state == 0) {
+        if (state == STATE_LOADING) {
             labelView.setText("");
             loadingView.setVisibility(VISIBLE);
             loadingView.start();
@@ -134,31 +134,31 @@ public class StatefulButton extends FrameLayout {
         for (int i = 0; i < N; ++i) {
             int attr = a.getIndex(i);
             switch (attr) {
-                case 4:
+                case R.styleable.StatefulButton_android_text:
                     setText(a.getString(attr));
                     break;
-                case 1:
+                case R.styleable.StatefulButton_android_textColor:
                     setTextColor(a.getColorStateList(attr));
                     break;
-                case 0:
+                case R.styleable.StatefulButton_android_textSize:
                     // Read as pixels and applied in pixels, so a size given in sp is not rescaled
                     // again by the label.
                     setTextSize(a.getDimensionPixelSize(attr, 0));
                     break;
-                case 5:
+                case R.styleable.StatefulButton_android_singleLine:
                     setSingleLine(a.getBoolean(attr, true));
                     break;
-                case 2:
+                case R.styleable.StatefulButton_android_gravity:
                     setGravity(a.getInt(attr, -1));
                     break;
-                case 3:
-                    // Case 3 sets the whole button's background; case 6 sets only the label's.
+                case R.styleable.StatefulButton_android_background:
+                    // This sets the whole button's background; labelBackground sets only the label's.
                     setBackgroundDrawable(a.getDrawable(attr));
                     break;
-                case 6:
+                case R.styleable.StatefulButton_labelBackground:
                     labelView.setBackgroundDrawable(a.getDrawable(attr));
                     break;
-                case 7:
+                case R.styleable.StatefulButton_labelIconFont:
                     // Setting the icon font to false does not restore the earlier typeface; the
                     // label keeps whatever it had.
                     boolean isIconFontFamily = a.getBoolean(attr, false);

@@ -77,10 +77,10 @@ public class SwitchButton extends CompoundButton {
 
         final Resources res = getResources();
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SwitchButton, defStyleAttr, 0);
-        thumbDrawable = a.getDrawable(3);
-        trackDrawable = a.getDrawable(0);
-        thumbMarginLeft = a.getDimensionPixelSize(1, 0);
-        textRightMargin = a.getDimensionPixelSize(2, 0);
+        thumbDrawable = a.getDrawable(R.styleable.SwitchButton_switch3Thumb);
+        trackDrawable = a.getDrawable(R.styleable.SwitchButton_switch0Track);
+        thumbMarginLeft = a.getDimensionPixelSize(R.styleable.SwitchButton_switch1ThumbMarginLeft, 0);
+        textRightMargin = a.getDimensionPixelSize(R.styleable.SwitchButton_switch2TextRightMargin, 0);
         a.recycle();
 
         ViewConfiguration config = ViewConfiguration.get(context);

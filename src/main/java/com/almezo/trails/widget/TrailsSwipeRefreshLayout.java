@@ -61,18 +61,17 @@ public class TrailsSwipeRefreshLayout extends MvpSwipeRefreshLayout<Model> {
         return interceptTouch && super.onInterceptTouchEvent(ev);
     }
 
-    public void setInterceptTouch(boolean interceptTouch) {
-        // Stores the inverse of the argument: true stops interception, false allows it.
-        this.interceptTouch = !interceptTouch;
+    public void blockInterceptTouch(boolean block) {
+        this.interceptTouch = !block;
     }
 
     public void onEventMainThread(PostAppBarLayout.OffsetChangedEvent e){
         // Any non-zero app bar offset stops this layout from intercepting touches.
-        setInterceptTouch(e.getOffset() != 0);
+        blockInterceptTouch(e.getOffset() != 0);
     }
 
     public void onEventMainThread(PostAppBarLayout.DetachedEvent e){
-        setInterceptTouch(false);
+        blockInterceptTouch(false);
     }
 
 }
