@@ -55,7 +55,7 @@ public class DragLayout extends FrameLayout {
         dragCallback = new DragCallback();
         dragHelper = ViewDragHelper.create(this, 1.0f, dragCallback);
         setFocusableInTouchMode(true);
-        dragHelper.setEdgeTrackingEnabled(1);
+        dragHelper.setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
     }
 
     public void setDragEnabled(boolean enabled) {
@@ -157,8 +157,8 @@ public class DragLayout extends FrameLayout {
             e.printStackTrace();
             return true;
         }
-        if (dragHelper.getViewDragState() == 1 ||
-                dragHelper.getViewDragState() == 2 ||
+        if (dragHelper.getViewDragState() == ViewDragHelper.STATE_DRAGGING ||
+                dragHelper.getViewDragState() == ViewDragHelper.STATE_SETTLING ||
                 super.onTouchEvent(event)) {
             return true;
         }
@@ -188,13 +188,13 @@ public class DragLayout extends FrameLayout {
 
         @Override
         public void onEdgeTouched(int edgeFlags, int pointerId) {
-            dragging = (edgeFlags == 1);
+            dragging = (edgeFlags == ViewDragHelper.EDGE_LEFT);
             onEdgeDragStarted(edgeFlags, pointerId);
         }
 
         @Override
         public boolean onEdgeLock(int edgeFlags) {
-            return dragEnabled || edgeFlags != 1;
+            return dragEnabled || edgeFlags != ViewDragHelper.EDGE_LEFT;
         }
 
         @Override
@@ -213,7 +213,7 @@ public class DragLayout extends FrameLayout {
 
         @Override
         public int getViewVerticalDragRange(View child) {
-            return dragView == null ? 0 : 0;
+            return 0;
         }
 
         @Override
@@ -239,7 +239,7 @@ public class DragLayout extends FrameLayout {
         @Override
         public void onViewDragStateChanged(int state) {
             switch (state) {
-                case 0:
+                case ViewDragHelper.STATE_IDLE:
                     if (dragListener != null) {
                         // Open is reported when the view rests at the pixel smoothSlideTo aims at
                         // for dragRatio.
@@ -254,7 +254,7 @@ public class DragLayout extends FrameLayout {
             dragOffset = left;
             // For example, an offset of 150 on a 300px view gives 0.5.
             dragFraction = (float) dragOffset / dragView.getWidth();
-            ViewCompat.setTranslationX((View) shadowView, (float) (dragOffset - shadowView.getWidth()));
+            ViewCompat.setTranslationX(shadowView, dragOffset - shadowView.getWidth());
         }
 
         @Override

@@ -24,6 +24,6 @@ class DragLayoutResizeTask implements Runnable {
     dragLayout.shadowView.setLayoutParams(params);
     // Uses the width from before the new params are laid out, so the offset reflects the previous
     // width.
-    ViewCompat.setTranslationX(dragLayout.shadowView, (float) -dragLayout.shadowView.getWidth());
+    ViewCompat.setTranslationX(dragLayout.shadowView, -dragLayout.shadowView.getWidth());
   }
 }

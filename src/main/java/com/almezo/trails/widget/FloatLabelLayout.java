@@ -19,7 +19,7 @@ import com.almezo.trails.R;
 public final class FloatLabelLayout extends RelativeLayout {
 
     private static final long ANIMATION_DURATION = 200;
-    private static final float DEFAULT_LABEL_TEXT_SIZE = 9f; //dp
+    private static final float DEFAULT_LABEL_SIDE_PADDING = 9f; //dp
 
     private CharSequence labelText;
     private EditText editText;
@@ -40,7 +40,7 @@ public final class FloatLabelLayout extends RelativeLayout {
 
         // The label's horizontal padding defaults to 9dp.
         final int padding = a.getDimensionPixelSize(
-                R.styleable.FloatLabelLayout_floatLabelTextSidePadding, DensityUtil.dp2px(DEFAULT_LABEL_TEXT_SIZE));
+                R.styleable.FloatLabelLayout_floatLabelTextSidePadding, DensityUtil.dp2px(DEFAULT_LABEL_SIDE_PADDING));
 
         labelText = a.getText(R.styleable.FloatLabelLayout_floatLabelText);
 

@@ -1,6 +1,7 @@
 package com.almezo.trails.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +50,7 @@ public class PopupMenu {
     popupWindow = new
             PopupWindow(view, context.getResources().getDimensionPixelSize(R.dimen.popup_menu_width), WindowManager.LayoutParams.WRAP_CONTENT);
     // A non-null background lets outside touches and the back key close the window.
-    popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+    popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
   }
 
   /**

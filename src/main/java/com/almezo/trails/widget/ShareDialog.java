@@ -36,7 +36,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     final WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
     layoutParams.gravity = Gravity.BOTTOM;
     // Full screen width, taken from the first element of the size pair.
-    layoutParams.width =  (Integer) DisplayUtils.getScreenSize(context).first;
+    layoutParams.width = DisplayUtils.getScreenSize(context).first;
     // Fixed 70dp strip for the single row of buttons.
     layoutParams.height = DensityUtil.dp2px(70.0F);
     findViewById(R.id.wechat).setOnClickListener(this);

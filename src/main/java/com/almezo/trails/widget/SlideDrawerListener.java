@@ -21,13 +21,13 @@ class SlideDrawerListener implements DrawerLayout.DrawerListener {
       if (drawerView.getId() == R.id.slide_menu) {
         // Animates from the last stored offset to the navigation view's left edge minus screen
         // width, so each step continues from the previous one.
-        TranslateAnimation anim = new TranslateAnimation(slideView.drawerState, slideView.navigationView.getLeft() - (Integer) slideView.screenSize.first, 0, 0);
+        TranslateAnimation anim = new TranslateAnimation(slideView.drawerState, slideView.navigationView.getLeft() - slideView.screenSize.first, 0, 0);
         anim.setDuration(100);
         // Fill-after holds drawerView where the animation ended between events.
         anim.setFillAfter(true);
         slideView.drawerView.startAnimation(anim);
         // Stored offset is the start of the next animation.
-        slideView.drawerState = slideView.navigationView.getLeft() - (Integer) slideView.screenSize.first;
+        slideView.drawerState = slideView.navigationView.getLeft() - slideView.screenSize.first;
       }
     }
 
@@ -35,11 +35,11 @@ class SlideDrawerListener implements DrawerLayout.DrawerListener {
     public void onDrawerOpened(View drawerView) {
 
       // Final catch-up at drawer open, slower (500ms) than the 100ms slide steps.
-      TranslateAnimation anim = new TranslateAnimation(slideView.drawerState, slideView.navigationView.getLeft() - (Integer) slideView.screenSize.first, 0, 0);
+      TranslateAnimation anim = new TranslateAnimation(slideView.drawerState, slideView.navigationView.getLeft() - slideView.screenSize.first, 0, 0);
       anim.setDuration(500);
       anim.setFillAfter(true);
       slideView.drawerView.startAnimation(anim);
-      slideView.drawerState = slideView.navigationView.getLeft() - (Integer) slideView.screenSize.first;
+      slideView.drawerState = slideView.navigationView.getLeft() - slideView.screenSize.first;
     }
 
     @Override

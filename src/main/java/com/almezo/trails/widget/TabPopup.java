@@ -1,6 +1,7 @@
 package com.almezo.trails.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +51,7 @@ public class TabPopup implements AdapterView.OnItemClickListener {
     gridView.setOnItemClickListener(this);
     // Full width, wrapping height for the grid.
     popupWindow = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-    popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+    popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
   }
 
   public void setTitles(List<String> titles) {

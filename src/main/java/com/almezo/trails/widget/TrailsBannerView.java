@@ -181,15 +181,15 @@ public class TrailsBannerView extends FrameLayout {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            currentPosition = arg0;
+        public void onPageSelected(int position) {
+            currentPosition = position;
             // Folds the pager index into 0..count-1; the check below corrects negative remainders.
-            int realPosition = arg0 % adapter.getRealCount();
+            int realPosition = position % adapter.getRealCount();
             if (realPosition < 0) {
                 realPosition += adapter.getRealCount();
             }

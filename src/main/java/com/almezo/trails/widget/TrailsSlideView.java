@@ -1,6 +1,7 @@
 package com.almezo.trails.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.util.AttributeSet;
@@ -34,8 +35,8 @@ public class TrailsSlideView extends NavigationView {
     DrawerLayout drawerLayout;
     View drawerView;
     int drawerState;
-    private BinderViewHolder loginPresenter;
-    private BinderViewHolder logoutPresenter;
+    private BinderViewHolder loginHolder;
+    private BinderViewHolder logoutHolder;
     private int headerState = STATE_UNKNOWN;
     private View loginHeaderView;
     private View logoutHeaderView;
@@ -85,7 +86,7 @@ public class TrailsSlideView extends NavigationView {
         //设置点击时不显示黑色背景蒙版
         screenSize = DisplayUtils.getScreenSize(context);
         // A scrim colour of 0 turns off the dark overlay behind the open drawer.
-        drawerLayout.setScrimColor(0);
+        drawerLayout.setScrimColor(Color.TRANSPARENT);
         drawerLayout.setDrawerListener(new SlideDrawerListener(this));
     }
 
@@ -99,7 +100,7 @@ public class TrailsSlideView extends NavigationView {
             // Inflated once with no parent and reused, so switching headers back and forth keeps
             // the same views and binders.
             loginHeaderView = layoutInflater.inflate(R.layout.slide_menu_header_login, null);
-            loginPresenter = BinderFactory.createUserProfileBinder((ViewGroup) loginHeaderView);
+            loginHolder = BinderFactory.createUserProfileBinder((ViewGroup) loginHeaderView);
         }
         return loginHeaderView;
     }
@@ -112,7 +113,7 @@ public class TrailsSlideView extends NavigationView {
         if(logoutHeaderView == null) {
             LayoutInflater layoutInflater = LayoutInflater.from(context);
             logoutHeaderView = layoutInflater.inflate(R.layout.slide_menu_header_logout, null);
-            logoutPresenter = BinderFactory.createSettingsBinder((ViewGroup) logoutHeaderView);
+            logoutHolder = BinderFactory.createSettingsBinder((ViewGroup) logoutHeaderView);
         }
         return logoutHeaderView;
     }
@@ -130,14 +131,14 @@ public class TrailsSlideView extends NavigationView {
             if (!isLoggedIn) {
                 navigationView.removeHeaderView(getSlideViewLogin());
                 navigationView.addHeaderView(getSlideViewLogout());
-                logoutPresenter.bindData(DefaultModels.DEFAULT_MODEL);
+                logoutHolder.bindData(DefaultModels.DEFAULT_MODEL);
             } else {
                 navigationView.removeHeaderView(getSlideViewLogout());
                 navigationView.addHeaderView(getSlideViewLogin());
                 User profile = TrailsApplication.getInstance().getAccountManager().getCurrentUser();
                 // If no user is cached, the login header is shown without any bound data.
                 if(profile != null) {
-                    loginPresenter.bindData(ModelFactory.createUserModel(profile, Model.Template.SLIDE_VIEW));
+                    loginHolder.bindData(ModelFactory.createUserModel(profile, Model.Template.SLIDE_VIEW));
                 }
             }
         }
@@ -149,7 +150,7 @@ public class TrailsSlideView extends NavigationView {
     public void bindHeaderModel(Model model){
         // Updates are dropped while the logged-out header is shown.
         if(headerState == STATE_LOGGED_IN){
-            loginPresenter.bindData(model);
+            loginHolder.bindData(model);
         }
     }
 }
