@@ -12,7 +12,6 @@ public class NameValuePair implements Serializable {
     private final String mValue;
 
     public NameValuePair(final String name, final String value) {
-        super();
         // Only the name must be non-null; a null value makes toString print the bare name.
         if (name == null) {
             throw new IllegalArgumentException("Name may not be null");

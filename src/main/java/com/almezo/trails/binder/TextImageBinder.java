@@ -152,7 +152,7 @@ public class TextImageBinder extends ModelBinder {
 
             case R.id.favorites_num:
                 // Displayed as a sum. For example, collection 3 and fav 2 show "5".
-                value = String.valueOf(model.getCount().collection.intValue() + model.getCount().fav.intValue());
+                value = String.valueOf(model.getCount().collection + model.getCount().fav);
                 break;
 
             case R.id.follow_num:

@@ -16,7 +16,6 @@ class CollectErrorListener implements Response.ErrorListener {
     final TrailsFavoritesListDialog dialog;
 
     CollectErrorListener(TrailsFavoritesListDialog dialog) {
-        super();
         this.dialog = dialog;
     }
 

@@ -19,7 +19,6 @@ class CollectSuccessListener implements Response.Listener<PostResponse> {
 	final String postId;
 
     CollectSuccessListener(TrailsFavoritesListDialog dialog, String postId) {
-        super();
         this.dialog = dialog;
         this.postId = postId;
     }

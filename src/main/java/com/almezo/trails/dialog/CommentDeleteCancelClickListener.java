@@ -10,7 +10,6 @@ class CommentDeleteCancelClickListener implements View.OnClickListener {
     final CommentDeleteDialog dialog;
 
     CommentDeleteCancelClickListener(CommentDeleteDialog dialog) {
-        super();
         this.dialog = dialog;
     }
 

@@ -8,7 +8,6 @@ class CommentDeleteCancelRunnable implements Runnable {
 	final CommentDeleteCancelClickListener listener;
 
     CommentDeleteCancelRunnable(CommentDeleteCancelClickListener listener) {
-        super();
         this.listener = listener;
     }
 

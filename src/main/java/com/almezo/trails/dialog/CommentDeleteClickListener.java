@@ -10,7 +10,6 @@ class CommentDeleteClickListener implements View.OnClickListener {
     final CommentDeleteDialog dialog;
 
     CommentDeleteClickListener(CommentDeleteDialog dialog) {
-        super();
         this.dialog = dialog;
     }
 

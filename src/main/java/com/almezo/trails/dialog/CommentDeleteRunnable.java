@@ -14,16 +14,15 @@ class CommentDeleteRunnable implements Runnable {
 	final CommentDeleteClickListener listener;
 
 	CommentDeleteRunnable(CommentDeleteClickListener listener) {
-		super();
 		this.listener = listener;
 	}
 
 	public void run() {
-        Map<String, String> textVars = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // Throws if the model has no comment or the comment has no identity.
-        textVars.put("id", this.listener.dialog.model.getComment().identity.toString());
+        params.put("id", this.listener.dialog.model.getComment().identity.toString());
         // The dialog is passed as tag, success and error listener, so its own cancelAll stops this
         // request.
-        AppUtils.postRequest("https://api.service.example/1/api/comment/post/delete", textVars, AddCommentResponse.class, this.listener.dialog, this.listener.dialog, this.listener.dialog);
+        AppUtils.postRequest("https://api.service.example/1/api/comment/post/delete", params, AddCommentResponse.class, this.listener.dialog, this.listener.dialog, this.listener.dialog);
 	}
 }

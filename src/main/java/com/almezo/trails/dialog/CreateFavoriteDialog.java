@@ -63,12 +63,12 @@ public class CreateFavoriteDialog extends Dialog {
      * variables.
      */
     final void createFavorite(String name) {
-        Map<String, String> textVars = new HashMap<>();
-        textVars.put("name", name);
+        Map<String, String> params = new HashMap<>();
+        params.put("name", name);
         String url = HttpRequestManager.buildUrl("https://api.service.example/1/api/collection/create", null);
         AuthorizedRequest request = TrailsApplication.getInstance().getRequestFactory().createRequest(url, FavoritesResponse.class,
                 new CreateFavoriteSuccessListener(this), new CreateFavoriteErrorListener(this));
-        request.setParams(textVars);
+        request.setParams(params);
         // Tags the request with the dialog so it can be found by owner.
         request.setTag(this);
         request.enqueue();

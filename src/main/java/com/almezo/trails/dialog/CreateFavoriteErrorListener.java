@@ -13,7 +13,6 @@ class CreateFavoriteErrorListener implements Response.ErrorListener {
 	final CreateFavoriteDialog dialog;
 
     CreateFavoriteErrorListener(CreateFavoriteDialog dialog) {
-        super();
         this.dialog = dialog;
     }
 

@@ -14,14 +14,13 @@ class CreateFavoriteSuccessListener implements Response.Listener<FavoritesRespon
 	final CreateFavoriteDialog dialog;
 
     CreateFavoriteSuccessListener(CreateFavoriteDialog dialog) {
-        super();
         this.dialog = dialog;
     }
 
     @Override
     public void onResponse(FavoritesResponse response) {
         // A null or false success leaves the dialog open and stops the loader, as an error does.
-        if (response.success != null && response.success.booleanValue()) {
+        if (response.success != null && response.success) {
             Model model = ModelFactory.createFavoritesModel(response.collection, this.dialog.template);
             this.dialog.listener.onModelCreated(model);
             this.dialog.dismiss();

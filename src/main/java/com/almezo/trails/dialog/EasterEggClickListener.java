@@ -10,7 +10,6 @@ class EasterEggClickListener implements View.OnClickListener {
 	final EasterEggDialog dialog;
 
     EasterEggClickListener(EasterEggDialog dialog) {
-        super();
         this.dialog = dialog;
     }
 

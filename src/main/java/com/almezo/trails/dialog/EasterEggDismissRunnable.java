@@ -8,7 +8,6 @@ class EasterEggDismissRunnable implements Runnable {
 	final EasterEggClickListener listener;
 
     EasterEggDismissRunnable(EasterEggClickListener listener) {
-        super();
         this.listener = listener;
     }
 

@@ -10,7 +10,6 @@ class FavoriteCancelClickListener implements View.OnClickListener {
 	final CreateFavoriteDialog dialog;
 
     FavoriteCancelClickListener(CreateFavoriteDialog dialog) {
-        super();
         this.dialog = dialog;
     }
 

@@ -8,7 +8,6 @@ class FavoriteCancelRunnable implements Runnable {
 	final FavoriteCancelClickListener listener;
 
     FavoriteCancelRunnable(FavoriteCancelClickListener listener) {
-        super();
         this.listener = listener;
     }
 

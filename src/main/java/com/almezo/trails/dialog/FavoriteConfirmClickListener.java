@@ -9,7 +9,6 @@ class FavoriteConfirmClickListener implements View.OnClickListener {
     final CreateFavoriteDialog dialog;
 
     FavoriteConfirmClickListener(CreateFavoriteDialog dialog) {
-        super();
         this.dialog = dialog;
     }
 

@@ -11,7 +11,6 @@ class FavoriteConfirmRunnable implements Runnable {
 	final FavoriteConfirmClickListener listener;
 
     FavoriteConfirmRunnable(FavoriteConfirmClickListener listener) {
-        super();
         this.listener = listener;
     }
 

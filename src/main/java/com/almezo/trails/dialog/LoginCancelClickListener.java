@@ -9,7 +9,6 @@ class LoginCancelClickListener implements View.OnClickListener {
     final LoginHintDialog dialog;
 
     LoginCancelClickListener(LoginHintDialog dialog) {
-        super();
         this.dialog = dialog;
     }
 

@@ -8,7 +8,6 @@ class LoginCancelRunnable implements Runnable {
 	final LoginCancelClickListener listener;
 
     LoginCancelRunnable(LoginCancelClickListener listener) {
-        super();
         this.listener = listener;
     }
 

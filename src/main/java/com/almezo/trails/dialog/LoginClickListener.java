@@ -10,7 +10,6 @@ class LoginClickListener implements View.OnClickListener {
     final LoginHintDialog dialog;
 
     LoginClickListener(LoginHintDialog dialog) {
-        super();
         this.dialog = dialog;
     }
 

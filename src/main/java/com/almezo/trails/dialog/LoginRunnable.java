@@ -10,7 +10,6 @@ class LoginRunnable implements Runnable {
 	final LoginClickListener listener;
 
 	LoginRunnable(LoginClickListener listener) {
-		super();
 		this.listener = listener;
 	}
 

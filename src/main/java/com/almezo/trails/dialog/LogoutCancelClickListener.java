@@ -10,7 +10,6 @@ class LogoutCancelClickListener implements View.OnClickListener {
 	final LogoutHintDialog dialog;
 
     LogoutCancelClickListener(LogoutHintDialog dialog) {
-        super();
         this.dialog = dialog;
     }
 

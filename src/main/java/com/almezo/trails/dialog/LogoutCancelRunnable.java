@@ -8,7 +8,6 @@ class LogoutCancelRunnable implements Runnable {
 	final LogoutCancelClickListener listener;
 
     LogoutCancelRunnable(LogoutCancelClickListener listener) {
-        super();
         this.listener = listener;
     }
 

@@ -10,7 +10,6 @@ class LogoutClickListener implements View.OnClickListener {
 	final LogoutHintDialog dialog;
 
     LogoutClickListener(LogoutHintDialog dialog) {
-        super();
         this.dialog = dialog;
     }
 

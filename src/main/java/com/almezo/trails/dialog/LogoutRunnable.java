@@ -10,7 +10,6 @@ class LogoutRunnable implements Runnable {
 	final LogoutClickListener listener;
 
 	LogoutRunnable(LogoutClickListener listener) {
-		super();
 		this.listener = listener;
 	}
 

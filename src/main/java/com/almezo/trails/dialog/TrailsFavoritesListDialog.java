@@ -100,10 +100,10 @@ public class TrailsFavoritesListDialog extends DialogFragment {
     public void onEventMainThread(StringHolder event) {
         progressView.setVisibility(View.VISIBLE);
         String postId = getArguments().getString("post_id");
-        Map<String, String> textVars = new HashMap<>();
-        textVars.put("id", event.getValue());
-        textVars.put("post_id", postId);
-        String url = HttpRequestManager.buildUrl("https://api.service.example/1/api/collection/posts/create", textVars);
+        Map<String, String> params = new HashMap<>();
+        params.put("id", event.getValue());
+        params.put("post_id", postId);
+        String url = HttpRequestManager.buildUrl("https://api.service.example/1/api/collection/posts/create", params);
         AuthorizedRequest request = TrailsApplication.getInstance().getRequestFactory().
                 createRequest(url, PostResponse.class, new CollectSuccessListener(this, postId), new CollectErrorListener(this));
         // Tags the request with this dialog so it can be grouped with the dialog as owner.

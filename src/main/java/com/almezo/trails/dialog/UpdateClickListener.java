@@ -10,7 +10,6 @@ class UpdateClickListener implements View.OnClickListener {
 	final UpdateHintDialog dialog;
 
     UpdateClickListener(UpdateHintDialog dialog) {
-        super();
         this.dialog = dialog;
     }
 

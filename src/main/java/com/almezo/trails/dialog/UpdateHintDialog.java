@@ -3,7 +3,6 @@ package com.almezo.trails.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.Button;
 
 import com.almezo.trails.R;
@@ -29,7 +28,6 @@ public class UpdateHintDialog extends Dialog {
 		this.setCanceledOnTouchOutside(false);
 		this.setCancelable(false);
 		Button buttonView = (Button) this.findViewById(R.id.btn_update);
-		View.OnClickListener listener = new UpdateClickListener(this);
-		buttonView.setOnClickListener(listener);
+		buttonView.setOnClickListener(new UpdateClickListener(this));
 	}
 }

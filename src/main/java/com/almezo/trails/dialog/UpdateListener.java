@@ -13,7 +13,6 @@ class UpdateListener implements UmengUpdateListener {
 	final UpdateRunnable runnable;
 
 	UpdateListener(UpdateRunnable runnable) {
-		super();
 		this.runnable = runnable;
 	}
 

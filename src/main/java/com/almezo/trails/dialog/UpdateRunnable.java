@@ -10,7 +10,6 @@ class UpdateRunnable implements Runnable {
 	final UpdateClickListener listener;
 
 	UpdateRunnable(UpdateClickListener listener) {
-		super();
 		this.listener = listener;
 	}
 
@@ -18,8 +17,7 @@ class UpdateRunnable implements Runnable {
 		// Resets agent settings before the listener is installed so earlier configuration does not
 		// carry over.
 		UmengUpdateAgent.setDefault();
-		UpdateListener listener = new UpdateListener(this);
-		UmengUpdateAgent.setUpdateListener(listener);
+		UmengUpdateAgent.setUpdateListener(new UpdateListener(this));
 		UmengUpdateAgent.forceUpdate(this.listener.dialog.getContext());
 		this.listener.dialog.dismiss();
 	}

@@ -33,7 +33,7 @@ public class SwitchButton extends CompoundButton {
             android.R.attr.state_checked
     };
 
-    private final float animationDuration = 350;
+    private final float swipeSpeedDp = 350;
     private float thumbPosition;
     private int touchSlop;
     private float lastTouchX;
@@ -92,7 +92,7 @@ public class SwitchButton extends CompoundButton {
 
         // Density times 350 gives the thumb speed in px/s; at density 2 that is 700 px/s, about 11
         // px per 16 ms frame.
-        swipeDistance = (int) (res.getDisplayMetrics().density * animationDuration + 0.5f);
+        swipeSpeed = (int) (res.getDisplayMetrics().density * swipeSpeedDp + 0.5f);
     }
 
     @Override
@@ -438,7 +438,7 @@ public class SwitchButton extends CompoundButton {
     }
 
     // The maximum swipe rate in pixels per second
-    private float swipeDistance;
+    private float swipeSpeed;
     private boolean animating;
     private float thumbVelocity;
     private int maxThumbX;
@@ -450,7 +450,7 @@ public class SwitchButton extends CompoundButton {
      */
     private void startThumbAnimation(boolean enable) {
         animating = true;
-        thumbVelocity = (enable ? swipeDistance : -swipeDistance);
+        thumbVelocity = (enable ? swipeSpeed : -swipeSpeed);
         slideTask = new ThumbSlideTask();
         slideTask.run();
     }

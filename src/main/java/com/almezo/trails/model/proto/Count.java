@@ -196,7 +196,6 @@ public final class Count extends Message {
 		public Integer watch_time;
 
 		public Builder() {
-			super();
 		}
 
 		/**

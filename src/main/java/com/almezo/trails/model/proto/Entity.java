@@ -213,7 +213,6 @@ public final class Entity extends Message {
 		public Count count;
 
 		public Builder() {
-			super();
 		}
 
 		/**

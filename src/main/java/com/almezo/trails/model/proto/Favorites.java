@@ -184,7 +184,6 @@ public final class Favorites extends Message {
 		public Boolean favored;
 
 		public Builder() {
-			super();
 		}
 
 		/**

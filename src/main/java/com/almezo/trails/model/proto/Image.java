@@ -74,7 +74,6 @@ public final class Image extends Message {
 		public String large;
 
 		public Builder() {
-			super();
 		}
 
 		/**

@@ -113,7 +113,6 @@ public final class ChannelLatestResponse extends Message {
 		public List<Post> billboard;
 
 		public Builder() {
-			super();
 		}
 
 		/**

@@ -55,7 +55,6 @@ public final class CheckUserNameResponse extends Message {
 		public Boolean usable;
 
 		public Builder() {
-			super();
 		}
 
 		/**

@@ -113,7 +113,6 @@ public final class CommentResponse extends Message {
 		public List<Comment> comments;
 
 		public Builder() {
-			super();
 		}
 
 		/**

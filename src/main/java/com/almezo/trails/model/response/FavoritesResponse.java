@@ -56,7 +56,6 @@ public final class FavoritesResponse extends Message {
 		public Favorites collection;
 
 		public Builder() {
-			super();
 		}
 
 		/**

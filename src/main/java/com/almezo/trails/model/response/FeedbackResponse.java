@@ -57,7 +57,6 @@ public final class FeedbackResponse extends Message {
 		public String error_msg;
 
 		public Builder() {
-			super();
 		}
 
 		/**

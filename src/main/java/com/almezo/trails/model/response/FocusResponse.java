@@ -92,7 +92,6 @@ public final class FocusResponse extends Message {
 		public List<Entity> activities;
 
 		public Builder() {
-			super();
 		}
 
 		/**

@@ -78,7 +78,6 @@ public final class HomeResponse extends Message {
 		public List<Post> billboard;
 
 		public Builder() {
-			super();
 		}
 
 		/**
