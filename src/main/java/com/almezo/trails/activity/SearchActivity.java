@@ -78,7 +78,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 String requestUrl = HttpRequestManager.buildUrl("https://api.service.example/1/api/suggest", map);
                 TrailsApplication.getInstance()
                         .getRequestFactory()
-                        .createRequest(requestUrl, SuggestResponse.class, activityRef.get(), activityRef.get())
+                        .createPostRequest(requestUrl, SuggestResponse.class, activityRef.get(), activityRef.get())
                         .enqueue();
             }
         }

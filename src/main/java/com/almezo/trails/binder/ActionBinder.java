@@ -243,7 +243,7 @@ public class ActionBinder extends ModelBinder {
         AuthorizedRequest<FavoritesResponse> request =
                 TrailsApplication.getInstance()
                         .getRequestFactory()
-                        .newRequest(url,
+                        .createPostRequest(url,
                                 FavoritesResponse.class,
                                 new com.almezo.trails.binder.FavoritesResponseListener(this, isFavored),
                                 new com.almezo.trails.binder.FavoritesErrorListener(this));
@@ -290,7 +290,7 @@ public class ActionBinder extends ModelBinder {
         AuthorizedRequest<UserResponse> request =
                 TrailsApplication.getInstance()
                         .getRequestFactory()
-                        .newRequest(url,
+                        .createPostRequest(url,
                                 UserResponse.class,
                                 new com.almezo.trails.binder.UserResponseListener(this, isFollowed),
                                 new com.almezo.trails.binder.UserErrorListener(this));
@@ -323,7 +323,7 @@ public class ActionBinder extends ModelBinder {
         AuthorizedRequest<PostResponse> request =
                 TrailsApplication.getInstance()
                         .getRequestFactory()
-                        .newRequest(url,
+                        .createPostRequest(url,
                                 PostResponse.class,
                                 new com.almezo.trails.binder.PostResponseListener(this, isLiked),
                                 new com.almezo.trails.binder.PostErrorListener(this));

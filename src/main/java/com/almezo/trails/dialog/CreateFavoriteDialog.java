@@ -66,7 +66,7 @@ public class CreateFavoriteDialog extends Dialog {
         Map<String, String> params = new HashMap<>();
         params.put("name", name);
         String url = HttpRequestManager.buildUrl("https://api.service.example/1/api/collection/create", null);
-        AuthorizedRequest request = TrailsApplication.getInstance().getRequestFactory().createRequest(url, FavoritesResponse.class,
+        AuthorizedRequest request = TrailsApplication.getInstance().getRequestFactory().createPostRequest(url, FavoritesResponse.class,
                 new CreateFavoriteSuccessListener(this), new CreateFavoriteErrorListener(this));
         request.setParams(params);
         // Tags the request with the dialog so it can be found by owner.

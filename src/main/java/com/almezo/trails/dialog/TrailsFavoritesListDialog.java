@@ -105,7 +105,7 @@ public class TrailsFavoritesListDialog extends DialogFragment {
         params.put("post_id", postId);
         String url = HttpRequestManager.buildUrl("https://api.service.example/1/api/collection/posts/create", params);
         AuthorizedRequest request = TrailsApplication.getInstance().getRequestFactory().
-                createRequest(url, PostResponse.class, new CollectSuccessListener(this, postId), new CollectErrorListener(this));
+                createPostRequest(url, PostResponse.class, new CollectSuccessListener(this, postId), new CollectErrorListener(this));
         // Tags the request with this dialog so it can be grouped with the dialog as owner.
         request.setTag(this);
         request.enqueue();

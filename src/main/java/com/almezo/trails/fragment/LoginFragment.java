@@ -178,7 +178,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         params.put("client_id", "YOUR_CLIENT_ID");
 
         String url = HttpRequestManager.buildUrl("https://api.service.example/accounts/login", params);
-        AuthorizedRequest request = TrailsApplication.getInstance().getRequestFactory().newAuthorizedRequest(url, OAuthResponse.class, this, this);
+        AuthorizedRequest request = TrailsApplication.getInstance().getRequestFactory().createPostRequest(url, OAuthResponse.class, this, this);
         params = new HashMap<>();
         params.put("username", accountName.getText().toString());
         params.put("password", passwordInput.getText().toString());
@@ -191,7 +191,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         Map<String, String> params = new HashMap<>();
         params.put("client_id", "YOUR_CLIENT_ID");
         String url = HttpRequestManager.buildUrl("https://api.service.example/1/api/account/oauth_login", params);
-        AuthorizedRequest request = TrailsApplication.getInstance().getRequestFactory().newAuthorizedRequest(url, OAuthResponse.class, this, this);
+        AuthorizedRequest request = TrailsApplication.getInstance().getRequestFactory().createPostRequest(url, OAuthResponse.class, this, this);
         params = new HashMap<>();
         params.put("provider", accountInfo.getPlatform());
         params.put("uid", accountInfo.getUid());

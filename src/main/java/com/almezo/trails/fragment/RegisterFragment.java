@@ -298,7 +298,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
             return;
         }
 
-        AuthorizedRequest request = TrailsApplication.getInstance().getRequestFactory().createRequest(
+        AuthorizedRequest request = TrailsApplication.getInstance().getRequestFactory().createPostRequest(
                 url, clazz, listener, this);
         request.setParams(params);
         // The listener also tags the request.

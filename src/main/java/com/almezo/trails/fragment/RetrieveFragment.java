@@ -147,7 +147,7 @@ public class RetrieveFragment extends BaseFragment implements View.OnClickListen
             return;
         }
 
-        AuthorizedRequest request = TrailsApplication.getInstance().getRequestFactory().createRequest(
+        AuthorizedRequest request = TrailsApplication.getInstance().getRequestFactory().createPostRequest(
                 url, clazz, listener, this);
         request.setParams(params);
         request.setTag(listener);

@@ -25,33 +25,13 @@ public class RequestFactory extends HttpRequestManager {
         this.application = application;
     }
 
-    public <T> AuthorizedRequest<T> request(String url, Class<T> clazz, Response.Listener<T> listener,
-                                            Response.ErrorListener errorListener) {
-        return create(Request.Method.GET, url, clazz, listener, errorListener);
-    }
-
     public <T> AuthorizedRequest<T> createGetRequest(String url, Class<T> clazz, Response.Listener<T> listener,
                                                      Response.ErrorListener errorListener) {
         return create(Request.Method.GET, url, clazz, listener, errorListener);
     }
 
-    public <T> AuthorizedRequest<T> createAuthorizedRequest(String url, Class<T> clazz, Response.Listener<T> listener,
-                                                            Response.ErrorListener errorListener) {
-        return create(Request.Method.GET, url, clazz, listener, errorListener);
-    }
-
-    public <T> AuthorizedRequest<T> createRequest(String url, Class<T> clazz, Response.Listener<T> listener,
-                                                  Response.ErrorListener errorListener) {
-        return create(Request.Method.POST, url, clazz, listener, errorListener);
-    }
-
-    public <T> AuthorizedRequest<T> newRequest(String url, Class<T> clazz, Response.Listener<T> listener,
-                                               Response.ErrorListener errorListener) {
-        return create(Request.Method.POST, url, clazz, listener, errorListener);
-    }
-
-    public <T> AuthorizedRequest<T> newAuthorizedRequest(String url, Class<T> clazz, Response.Listener<T> listener,
-                                                         Response.ErrorListener errorListener) {
+    public <T> AuthorizedRequest<T> createPostRequest(String url, Class<T> clazz, Response.Listener<T> listener,
+                                                      Response.ErrorListener errorListener) {
         return create(Request.Method.POST, url, clazz, listener, errorListener);
     }
 

@@ -59,7 +59,7 @@ public class AppUtils {
     public static <T> void postRequest(String url, Map<String, String> params, Class<T> clazz,
                                        Response.Listener<T> listener, Response.ErrorListener errorListener, Object tag) {
         AuthorizedRequest<T> request = TrailsApplication.getInstance().getRequestFactory()
-                .createRequest(url, clazz, listener, errorListener);
+                .createPostRequest(url, clazz, listener, errorListener);
         request.setParams(params);
         request.setTag(tag);
         request.enqueue();

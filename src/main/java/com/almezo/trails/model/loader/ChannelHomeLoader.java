@@ -27,7 +27,7 @@ public class ChannelHomeLoader extends TrailsLoader<ChannelHomeResponse> {
 
     public AuthorizedRequest<ChannelHomeResponse> createRequest(String cacheKey) {
         setCacheEnabled(true);
-        return TrailsApplication.getInstance().getRequestFactory().request(
+        return TrailsApplication.getInstance().getRequestFactory().createGetRequest(
                 cacheKey != null ? cacheKey : this.cacheKey,
                 ChannelHomeResponse.class,
                 responseListener,

@@ -25,7 +25,7 @@ public class ChannelListLoader extends TrailsLoader<ChannelAllResponse> {
 
     @Override
     public Request<ChannelAllResponse> createRequest(String cacheKey) {
-        return TrailsApplication.getInstance().getRequestFactory().request(
+        return TrailsApplication.getInstance().getRequestFactory().createGetRequest(
                 cacheKey != null ? cacheKey : this.cacheKey,
                 ChannelAllResponse.class,
                 responseListener,

@@ -32,7 +32,7 @@ public class CommentLoader extends TrailsLoader<CommentResponse> {
     @Override
     public Request<CommentResponse> createRequest(String cacheKey) {
         return TrailsApplication.getInstance()
-                .getRequestFactory().request(
+                .getRequestFactory().createGetRequest(
                         cacheKey != null ? cacheKey : this.cacheKey,
                         CommentResponse.class,
                         responseListener,

@@ -22,7 +22,7 @@ public class FavoritesLoader extends TrailsLoader<FavoritesResponse> {
 
     public AuthorizedRequest<FavoritesResponse> createRequest(String cacheKey) {
         return TrailsApplication.getInstance()
-                .getRequestFactory().request(
+                .getRequestFactory().createGetRequest(
                         cacheKey != null ? cacheKey : this.cacheKey,
                         FavoritesResponse.class,
                         responseListener,

@@ -26,7 +26,7 @@ public class FocusLoader extends TrailsLoader<FocusResponse> {
     @Override
     public Request<FocusResponse> createRequest(String cacheKey) {
         setCacheEnabled(true);
-        return TrailsApplication.getInstance().getRequestFactory().request(
+        return TrailsApplication.getInstance().getRequestFactory().createGetRequest(
                 cacheKey != null ? cacheKey : this.cacheKey,
                 FocusResponse.class,
                 responseListener,

@@ -31,7 +31,7 @@ public class HomeLoader extends TrailsLoader<HomeResponse> {
     public AuthorizedRequest<HomeResponse> createRequest(String cacheKey) {
         setCacheEnabled(true);
         return TrailsApplication.getInstance()
-                .getRequestFactory().request(
+                .getRequestFactory().createGetRequest(
                         cacheKey != null ? cacheKey : this.cacheKey,
                         HomeResponse.class,
                         responseListener,

@@ -27,7 +27,7 @@ public class PostListLoader extends TrailsLoader<PostListResponse> {
 
     @Override
     public Request<PostListResponse> createRequest(String cacheKey) {
-        return TrailsApplication.getInstance().getRequestFactory().request(
+        return TrailsApplication.getInstance().getRequestFactory().createGetRequest(
                 cacheKey != null ? cacheKey : this.cacheKey,
                 PostListResponse.class,
                 responseListener,

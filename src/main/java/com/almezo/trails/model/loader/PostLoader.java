@@ -23,7 +23,7 @@ public class PostLoader extends TrailsLoader<PostResponse> {
 
     public AuthorizedRequest<PostResponse> createRequest(String cacheKey) {
         return TrailsApplication.getInstance()
-                .getRequestFactory().request(
+                .getRequestFactory().createGetRequest(
                         cacheKey != null ? cacheKey : this.cacheKey,
                         PostResponse.class,
                         responseListener,

@@ -26,7 +26,7 @@ public class RelatedPostsLoader extends TrailsLoader<PostListResponse> {
     public Request<PostListResponse> createRequest(String cacheKey) {
         setCacheEnabled(true);
         return TrailsApplication.getInstance()
-                .getRequestFactory().request(
+                .getRequestFactory().createGetRequest(
                         cacheKey != null ? cacheKey : this.cacheKey,
                         PostListResponse.class,
                         responseListener,

@@ -25,7 +25,7 @@ public class ReportReasonLoader extends TrailsLoader<ReportReasonResponse> {
     @Override
     public Request<ReportReasonResponse> createRequest(String cacheKey) {
         setCacheEnabled(false);
-        return TrailsApplication.getInstance().getRequestFactory().request(
+        return TrailsApplication.getInstance().getRequestFactory().createGetRequest(
                 cacheKey != null ? cacheKey : this.cacheKey,
                 ReportReasonResponse.class,
                 responseListener,

@@ -27,7 +27,7 @@ public class SearchLoader extends TrailsLoader<SearchResponse> {
 
     public AuthorizedRequest<SearchResponse> createRequest(String cacheKey) {
         return TrailsApplication.getInstance()
-                .getRequestFactory().request(
+                .getRequestFactory().createGetRequest(
                         cacheKey != null ? cacheKey : this.cacheKey,
                         SearchResponse.class,
                         responseListener,

@@ -35,7 +35,7 @@ public class UserDetailRequest extends TrailsLoader<UserResponse> {
         }
 
         return TrailsApplication.getInstance().getRequestFactory()
-                                .createAuthorizedRequest(url, UserResponse.class, responseListener, errorListener);
+                                .createGetRequest(url, UserResponse.class, responseListener, errorListener);
     }
 
     @Override

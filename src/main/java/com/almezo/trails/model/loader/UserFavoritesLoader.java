@@ -31,7 +31,7 @@ public class UserFavoritesLoader extends TrailsLoader<UserFavoritesResponse> {
 
     @Override
     public Request<UserFavoritesResponse> createRequest(String cacheKey) {
-        return TrailsApplication.getInstance().getRequestFactory().request(
+        return TrailsApplication.getInstance().getRequestFactory().createGetRequest(
                 cacheKey != null ? cacheKey : this.cacheKey,
                 UserFavoritesResponse.class,
                 responseListener,

@@ -38,7 +38,7 @@ public class UserFavoritesRequest extends TrailsLoader<UserFavoritesResponse> {
         }
 
         return TrailsApplication.getInstance().getRequestFactory()
-                                .createAuthorizedRequest(url, UserFavoritesResponse.class, responseListener, errorListener);
+                                .createGetRequest(url, UserFavoritesResponse.class, responseListener, errorListener);
     }
 
     @Override

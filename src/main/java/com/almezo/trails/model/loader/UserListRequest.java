@@ -37,7 +37,7 @@ public class UserListRequest extends TrailsLoader<UserListResponse> {
         }
 
         return TrailsApplication.getInstance().getRequestFactory()
-                                .createAuthorizedRequest(url, UserListResponse.class, responseListener, errorListener);
+                                .createGetRequest(url, UserListResponse.class, responseListener, errorListener);
     }
 
     @Override
