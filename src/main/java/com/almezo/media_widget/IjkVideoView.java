@@ -25,10 +25,10 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 public class IjkVideoView extends FrameLayout implements MediaPlayerControl {
     final String TAG = IjkVideoView.class.getSimpleName();
 
-    private static final int STATE_ERROR = -1;
+    static final int STATE_ERROR = -1;
     private static final int STATE_IDLE = 0;
     private static final int STATE_PREPARING = 1;
-    private static final int STATE_PLAYING = 3;
+    static final int STATE_PLAYING = 3;
     private static final int STATE_PAUSED = 4;
 
     private String path;

@@ -18,9 +18,8 @@ class IjkVideoViewErrorListener implements IMediaPlayer.OnErrorListener {
     @Override
     public boolean onError(IMediaPlayer mp, int framework_err, int impl_err) {
         Log.d(videoView.TAG, "Error: " + framework_err + "," + impl_err);
-        // -1: error
-        videoView.currentState = -1;
-        videoView.targetState = -1;
+        videoView.currentState = IjkVideoView.STATE_ERROR;
+        videoView.targetState = IjkVideoView.STATE_ERROR;
 
         if (videoView.mediaController != null) {
             videoView.mediaController.hide();

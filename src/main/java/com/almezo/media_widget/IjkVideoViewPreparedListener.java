@@ -39,8 +39,7 @@ class IjkVideoViewPreparedListener implements IMediaPlayer.OnPreparedListener {
                     videoView.surfaceWidth == videoView.videoWidth && videoView.surfaceHeight == videoView.videoHeight) {
                 // The surface already fits the video, so start here
                 // instead of in the surface-changed callback.
-                // Target state 3 means playback was requested.
-                if (videoView.targetState == 3) {
+                if (videoView.targetState == IjkVideoView.STATE_PLAYING) {
                     videoView.start();
                     if (videoView.mediaController != null) {
                         videoView.mediaController.show();
@@ -55,7 +54,7 @@ class IjkVideoViewPreparedListener implements IMediaPlayer.OnPreparedListener {
         }
         else {
             // The video size is not known yet; start anyway.
-            if (videoView.targetState == 3) {
+            if (videoView.targetState == IjkVideoView.STATE_PLAYING) {
                 videoView.start();
             }
         }

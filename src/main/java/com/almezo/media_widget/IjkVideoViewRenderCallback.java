@@ -19,8 +19,7 @@ class IjkVideoViewRenderCallback implements VideoRenderView.RenderCallback {
 
         videoView.surfaceWidth = width;
         videoView.surfaceHeight = height;
-        // Target state 3 means playback was requested.
-        boolean isValidState =  (videoView.targetState == 3);
+        boolean isValidState =  (videoView.targetState == IjkVideoView.STATE_PLAYING);
         boolean hasValidSize = !videoView.renderView.isFixedSize() || (videoView.videoWidth == width && videoView.videoHeight == height);
         if (videoView.mediaPlayer != null && isValidState && hasValidSize) {
             // The pending seek is applied before start so playback begins at the requested

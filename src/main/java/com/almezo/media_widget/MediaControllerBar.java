@@ -26,9 +26,9 @@ public class MediaControllerBar extends FrameLayout {
 
     private static final String TAG = MediaControllerBar.class.getSimpleName();
     /**
-     * Milliseconds passed as arg1 to the handler's message 0 when a key is pressed.
+     * Milliseconds passed as arg1 to the handler's show message when a key or button is pressed.
      */
-    private static final int HIDE_TIMEOUT = 3000;
+    static final int HIDE_TIMEOUT = 3000;
 
     private RelativeLayout portraitBar;
     private RelativeLayout landscapeBar;
@@ -265,7 +265,7 @@ public class MediaControllerBar extends FrameLayout {
             // 更新超时监听时机
             if (handler != null) {
                 // arg1 carries the timeout so the handler can restart the auto-hide countdown.
-                Message.obtain(handler, 0, HIDE_TIMEOUT, 0).sendToTarget();
+                Message.obtain(handler, TrailsMediaControllerView.MSG_SHOW, HIDE_TIMEOUT, 0).sendToTarget();
             }
 
             if (playPauseButton != null) {
@@ -290,7 +290,7 @@ public class MediaControllerBar extends FrameLayout {
         } else {
             // 更新超时监听时机
             if (handler != null) {
-                Message.obtain(handler, 0, HIDE_TIMEOUT, 0).sendToTarget();
+                Message.obtain(handler, TrailsMediaControllerView.MSG_SHOW, HIDE_TIMEOUT, 0).sendToTarget();
             }
 
             return super.dispatchKeyEvent(event);

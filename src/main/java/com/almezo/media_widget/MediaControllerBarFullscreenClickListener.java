@@ -19,9 +19,8 @@ class MediaControllerBarFullscreenClickListener implements View.OnClickListener 
         // Request landscape mode.
         ((FragmentActivity) controllerBar.getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         if (controllerBar.handler != null) {
-            // Message what 0 with arg1 3000 is the same message the toggle and ratio listeners
-            // send after a click.
-            Message.obtain(controllerBar.handler, 0, 3000, 0).sendToTarget();
+            // The same show message the toggle and ratio listeners send after a click.
+            Message.obtain(controllerBar.handler, TrailsMediaControllerView.MSG_SHOW, MediaControllerBar.HIDE_TIMEOUT, 0).sendToTarget();
         }
     }
 }

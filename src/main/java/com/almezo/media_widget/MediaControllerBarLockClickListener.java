@@ -17,9 +17,8 @@ class MediaControllerBarLockClickListener implements View.OnClickListener {
         // Lock the media player.
         controllerBar.mediaPlayer.setLocked(true);
         if (controllerBar.handler != null) {
-            // Sends message what 1 with no delay argument, unlike the what 0 messages sent by the
-            // other bar buttons.
-            Message.obtain(controllerBar.handler, 1, 0, 0).sendToTarget();
+            // Sends the hide message, unlike the show messages sent by the other bar buttons.
+            Message.obtain(controllerBar.handler, TrailsMediaControllerView.MSG_HIDE, 0, 0).sendToTarget();
         }
     }
 }

@@ -42,10 +42,10 @@ class MediaControllerBarRatioClickListener implements View.OnClickListener {
                                 R.drawable.media_controller_default_ratio_button));
                 break;
         }
-        // Same what 0, arg1 3000 message as the toggle and fullscreen listeners; skipped when the
-        // bar has no handler.
+        // The same show message as the toggle and fullscreen listeners; skipped when the bar has no
+        // handler.
         if (controllerBar.handler != null) {
-            Message.obtain(controllerBar.handler, 0, 3000, 0).sendToTarget();
+            Message.obtain(controllerBar.handler, TrailsMediaControllerView.MSG_SHOW, MediaControllerBar.HIDE_TIMEOUT, 0).sendToTarget();
         }
     }
 }

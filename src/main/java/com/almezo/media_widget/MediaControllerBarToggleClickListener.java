@@ -17,7 +17,7 @@ class MediaControllerBarToggleClickListener implements View.OnClickListener {
         // The toggle comes before the message, so the handler sees the new play state.
         controllerBar.togglePlayPause();
         if (controllerBar.handler != null) {
-            Message.obtain(controllerBar.handler, 0, 3000, 0).sendToTarget();
+            Message.obtain(controllerBar.handler, TrailsMediaControllerView.MSG_SHOW, MediaControllerBar.HIDE_TIMEOUT, 0).sendToTarget();
         }
     }
 }

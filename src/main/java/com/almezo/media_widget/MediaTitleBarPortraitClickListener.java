@@ -9,8 +9,8 @@ import android.view.View;
  */
 class MediaTitleBarPortraitClickListener implements View.OnClickListener {
     final MediaTitleBar titleBar;
-    MediaTitleBarPortraitClickListener(MediaTitleBar controllerBar) {
-        this.titleBar = controllerBar;
+    MediaTitleBarPortraitClickListener(MediaTitleBar titleBar) {
+        this.titleBar = titleBar;
     }
 
     @Override

@@ -351,7 +351,7 @@ public class TrailsMediaControllerView extends FrameLayout implements MediaContr
         super.setFitsSystemWindows(fitSystemWindows);
         if (fitSystemWindows) {
             // View.VISIBLE is 0, so this clears every system UI flag.
-            setSystemUiVisibility(View.VISIBLE);
+            setSystemUiVisibility(SYSTEM_UI_FLAG_VISIBLE);
             controllerFrame.setPadding(0, 0, 0, 0);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (showing) {
@@ -416,7 +416,7 @@ public class TrailsMediaControllerView extends FrameLayout implements MediaContr
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !getFitsSystemWindows()) {
                 setSystemUiVisibility(SYSTEM_UI_FLAG_LAYOUT_STABLE | SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             } else {
-                setSystemUiVisibility(View.VISIBLE);
+                setSystemUiVisibility(SYSTEM_UI_FLAG_VISIBLE);
             }
             if (controllerBar != null) controllerBar.show();
             if (titleBar != null) titleBar.show();
@@ -449,7 +449,7 @@ public class TrailsMediaControllerView extends FrameLayout implements MediaContr
                 flags ^= SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
                 setSystemUiVisibility(flags);
             } else {
-                setSystemUiVisibility(View.VISIBLE);
+                setSystemUiVisibility(SYSTEM_UI_FLAG_VISIBLE);
             }
             if (controllerBar != null) controllerBar.hide();
             if (titleBar != null) titleBar.hide();
@@ -762,7 +762,7 @@ public class TrailsMediaControllerView extends FrameLayout implements MediaContr
                     break;
                 case MSG_SHOW_UNLOCK:
                     view.setVisibility(View.VISIBLE);
-                    sendEmptyMessageDelayed(MSG_HIDE_UNLOCK, 3000);
+                    sendEmptyMessageDelayed(MSG_HIDE_UNLOCK, DEFAULT_TIMEOUT);
                     break;
             }
         }

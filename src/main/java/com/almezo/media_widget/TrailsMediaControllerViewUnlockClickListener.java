@@ -10,9 +10,9 @@ class TrailsMediaControllerViewUnlockClickListener implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // Unlocks first, then sends message 7, then shows the controls, in that order.
+        // Unlocks first, then hides the unlock button, then shows the controls, in that order.
         trailsView.setLock(false);
-        trailsView.unlockHandler.sendEmptyMessage(7);
+        trailsView.unlockHandler.sendEmptyMessage(TrailsMediaControllerView.MSG_HIDE_UNLOCK);
         trailsView.show();
     }
 }
