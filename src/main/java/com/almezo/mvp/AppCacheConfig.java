@@ -43,9 +43,9 @@ class AppCacheConfig implements CacheConfig {
         int memoryClass = ((ActivityManager) application
                 .getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
         if (memoryClass <= 64) {
-            return Math.round(memoryClass * 1048576 * 0.05F);
+            return Math.round(memoryClass * BaseApplication.ONE_MEGABYTE * BaseApplication.MEMORY_CACHE_RATIO_SMALL);
         } else {
-            return Math.round(memoryClass * 1048576 * 0.1F);
+            return Math.round(memoryClass * BaseApplication.ONE_MEGABYTE * BaseApplication.MEMORY_CACHE_RATIO_LARGE);
         }
     }
 
@@ -62,7 +62,7 @@ class AppCacheConfig implements CacheConfig {
     @Override
     public int getSmallCacheSize() {
         // 16MB
-        return 16777216;
+        return BaseApplication.SMALL_CACHE_MAX_BYTES;
     }
 
 }

@@ -14,36 +14,36 @@ import java.io.File;
  */
 public class BaseApplication extends Application {
     /**
-     * These constants are not used in this class, and AppCacheConfig repeats the same values as
-     * literals.
+     * Cache sizes that AppCacheConfig reads; MEMORY_CACHE_MAX_BYTES and MAX_CONNECTIONS are not
+     * used.
      */
-    private static final int ONE_MEGABYTE = 1024 * 1024;
+    static final int ONE_MEGABYTE = 1024 * 1024;
     private static final int MEMORY_CACHE_MAX_BYTES = 64 * ONE_MEGABYTE;
-    private static final int SMALL_CACHE_MAX_BYTES = 16 * ONE_MEGABYTE;
-    private static final float MEMORY_CACHE_RATIO_SMALL = 1 / 20f;
-    private static final float MEMORY_CACHE_RATIO_LARGE = 1 / 10f;
+    static final int SMALL_CACHE_MAX_BYTES = 16 * ONE_MEGABYTE;
+    static final float MEMORY_CACHE_RATIO_SMALL = 1 / 20f;
+    static final float MEMORY_CACHE_RATIO_LARGE = 1 / 10f;
     private static final int MAX_CONNECTIONS = 3;
-    private FrescoManager networkFactory;
+    private FrescoManager frescoManager;
 
     @Override
     public void onCreate() {
         super.onCreate();
         // 网络框架初始化
-        initNetwork();
+        initFresco();
     }
 
     public ImagePipeline getImagePipeline() {
-        return networkFactory.getImagePipeline();
+        return frescoManager.getImagePipeline();
     }
 
-    private void initNetwork() {
-        this.networkFactory = new FrescoManager(createNetworkConfig());
+    private void initFresco() {
+        this.frescoManager = new FrescoManager(createCacheConfig());
     }
 
     /**
      * Subclasses can override this to supply a different cache configuration.
      */
-    protected CacheConfig createNetworkConfig() {
+    protected CacheConfig createCacheConfig() {
         return new AppCacheConfig(this);
     }
 

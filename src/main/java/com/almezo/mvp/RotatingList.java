@@ -11,14 +11,14 @@ public class RotatingList<T> {
     private ArrayList<T> items;
     private int cursor = 0;
 
-    public RotatingList(List<T> services) {
-        this.items = new ArrayList<>(services);
+    public RotatingList(List<T> items) {
+        this.items = new ArrayList<>(items);
     }
 
     @SafeVarargs
-    public RotatingList(T... services) {
+    public RotatingList(T... items) {
         this.items = new ArrayList<>();
-        Collections.addAll(this.items, services);
+        Collections.addAll(this.items, items);
     }
 
     public synchronized T next() {

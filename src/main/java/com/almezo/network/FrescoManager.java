@@ -22,7 +22,7 @@ public class FrescoManager {
         DiskCacheConfig mainDiskConfig = DiskCacheConfig.newBuilder(config.getContext())
                 .setBaseDirectoryPath(config.getCacheDir())
                 .setBaseDirectoryName(MAIN_CACHE_NAME)
-                .setMaxCacheSize((long) config.getMainCacheSize())
+                .setMaxCacheSize(config.getMainCacheSize())
                 .setMaxCacheSizeOnLowDiskSpace(config.getMainCacheSize() / 2)
                 .setMaxCacheSizeOnVeryLowDiskSpace(config.getMainCacheSize() / 4)
                 .build();
@@ -30,7 +30,7 @@ public class FrescoManager {
         DiskCacheConfig smallDiskConfig = DiskCacheConfig.newBuilder(config.getContext())
                 .setBaseDirectoryPath(config.getCacheDir())
                 .setBaseDirectoryName(SMALL_CACHE_NAME)
-                .setMaxCacheSize((long) config.getSmallCacheSize())
+                .setMaxCacheSize(config.getSmallCacheSize())
                 .setMaxCacheSizeOnLowDiskSpace(config.getSmallCacheSize() / 2)
                 .setMaxCacheSizeOnVeryLowDiskSpace(config.getSmallCacheSize() / 4)
                 .build();
