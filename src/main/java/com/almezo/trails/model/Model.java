@@ -19,9 +19,9 @@ import java.util.Map;
  * build.
  */
 public final class Model {
-    public static final Long DEFAULT_CREATED = Long.valueOf(0);
+    public static final Long DEFAULT_CREATED = 0L;
     public static final String DEFAULT_CONTENT = "";
-    public static final Long DEFAULT_ID = Long.valueOf(0);
+    public static final Long DEFAULT_ID = 0L;
     public static final String DEFAULT_IMAGE_URL = "";
     public static final String DEFAULT_SUBTITLE = "";
     public static final Template DEFAULT_TEMPLATE = Template.UNSUPPORTED;
