@@ -247,7 +247,7 @@ public abstract class ConcatAdapter<T>
         /**
          * Every item added, enabled or not; items holds only the enabled ones being shown.
          */
-        private List<AdapterItem> items2 = new ArrayList<>();
+        private List<AdapterItem> allItems = new ArrayList<>();
 
         @Override
         public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
@@ -262,9 +262,9 @@ public abstract class ConcatAdapter<T>
         @Override
         protected BinderViewHolder createItemView(ViewGroup parent,
                                                   int viewType) {
-            // The view type is the item's index in items2 (see getItemViewType), so it selects
+            // The view type is the item's index in allItems (see getItemViewType), so it selects
             // the item that makes the holder.
-            return items2.get(viewType).createViewHolder(parent);
+            return allItems.get(viewType).createViewHolder(parent);
         }
 
         public void onItemAttached(MvpRecyclerView.ItemViewHolder holder) {
@@ -276,7 +276,7 @@ public abstract class ConcatAdapter<T>
         }
 
         /**
-         * Each item has its own view type, its index in items2, which stays when other items are
+         * Each item has its own view type, its index in allItems, which stays when other items are
          * shown or hidden, so holders are never shared between different items.
          */
         @Override
@@ -285,10 +285,10 @@ public abstract class ConcatAdapter<T>
         }
 
         public void addItem(AdapterItem adapterItem) {
-            // The index in items2 identifies the item later, when it is matched in the shown list.
-            adapterItem.position = items2.size();
+            // The index in allItems identifies the item later, when it is matched in the shown list.
+            adapterItem.position = allItems.size();
             adapterItem.setOwner(this);
-            items2.add(adapterItem);
+            allItems.add(adapterItem);
             if (adapterItem.enabled) {
                 addItem((Object) adapterItem);
             }
@@ -311,11 +311,11 @@ public abstract class ConcatAdapter<T>
         @Override
         public void onItemVisibilityChanged(AdapterItem item) {
             if (item.enabled) {
-                // The insert index counts the enabled items that come before this one in items2,
+                // The insert index counts the enabled items that come before this one in allItems,
                 // which keeps the order items were added in.
                 int index = 0;
-                for (int i = 0; i < items2.size(); i++) {
-                    AdapterItem adapterItem = items2.get(i);
+                for (int i = 0; i < allItems.size(); i++) {
+                    AdapterItem adapterItem = allItems.get(i);
                     if (adapterItem.position == item.position) {
                         break;
                     } else if (adapterItem.enabled) {

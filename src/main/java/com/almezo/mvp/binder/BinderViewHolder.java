@@ -109,7 +109,7 @@ public class BinderViewHolder {
     // before it runs.
     View view = viewId == 0 ? rootView : rootView.findViewById(viewId);
     if (view == null) {
-      Log.w(TAG, "View not find with id:" + String.valueOf(binders.keyAt(index)));
+      Log.w(TAG, "View not find with id:" + viewId);
       return null;
     }
     ViewBinder viewBinder = binders.valueAt(index);

@@ -2,6 +2,7 @@ package com.almezo.mvp.widget;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.widget.CircularProgressDrawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -40,7 +41,7 @@ public class LoadingView extends ImageView {
         drawable = new CircularProgressDrawable(getContext());
         drawable.setArrowEnabled(true);
         drawable.setAlpha(0xff);
-        drawable.setColorSchemeColors(new int[]{0xffff0000, 0xff00ff00, 0xff0000ff});
+        drawable.setColorSchemeColors(new int[]{Color.RED, Color.GREEN, Color.BLUE});
         setImageDrawable(drawable);
     }
 

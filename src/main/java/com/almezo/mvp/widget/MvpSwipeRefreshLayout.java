@@ -101,7 +101,7 @@ public class MvpSwipeRefreshLayout<T> extends SwipeRefreshLayout implements Data
         }
     }
 
-    private void setLoadMore(boolean loadLatest) {
+    private void setLoadMore(boolean loading) {
 
         if (null == adapter || null == adapter.getLoader() || null == footer) {
             return;
@@ -109,9 +109,9 @@ public class MvpSwipeRefreshLayout<T> extends SwipeRefreshLayout implements Data
 
         // The footer is hidden on every stop, but only shown when the page manager says more can
         // load.
-        if (adapter.getLoader().hasMore() || !loadLatest) {
+        if (adapter.getLoader().hasMore() || !loading) {
 
-            footer.setEnabled(loadLatest);
+            footer.setEnabled(loading);
         }
     }
 }

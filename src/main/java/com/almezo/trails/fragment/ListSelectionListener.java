@@ -18,9 +18,9 @@ class ListSelectionListener extends ConcatAdapter.ChangeDetector {
     }
 
     @Override
-    public boolean isStateUnchanged(ConcatAdapter.AdapterItem adapterItem,
-                                    int originalStartIndex, int originalItemCount, int reverse) {
-        boolean unchanged = super.isStateUnchanged(adapterItem, originalStartIndex, originalItemCount, reverse);
+    public boolean isStateUnchanged(ConcatAdapter.AdapterItem expandedItem,
+                                    int headerCount, int contentCount, int footerCount) {
+        boolean unchanged = super.isStateUnchanged(expandedItem, headerCount, contentCount, footerCount);
 
         // Models are added again only when the state is unchanged; nothing here clears the adapter
         // first.

@@ -23,10 +23,10 @@ class PostPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }
