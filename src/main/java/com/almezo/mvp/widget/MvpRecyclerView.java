@@ -176,9 +176,9 @@ public class MvpRecyclerView extends RecyclerView {
          * @param values   要添加的值
          * @return 添加结果：true 成功，false 失败
          */
-        public boolean insertItem(int position, T values) {
+        public boolean insertItem(int position, T value) {
 
-            if (null == values)
+            if (null == value)
                 return false;
 
             if (null == items)
@@ -188,7 +188,7 @@ public class MvpRecyclerView extends RecyclerView {
             if (position < 0 || position > items.size())
                 return false;
 
-            items.add(position, values);
+            items.add(position, value);
             notifyItemInserted(toAdapterPosition(position));
             return true;
         }
